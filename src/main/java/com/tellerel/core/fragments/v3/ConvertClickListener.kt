@@ -1,0 +1,63 @@
+package com.tellerel.core.fragments.v3
+
+import android.util.Log
+import android.view.View
+import com.elvonex.core.ConstUid
+import com.elvonex.core.beans.LiveRoomBean
+import com.elvonex.core.dao.MMKVConsts
+import com.tellerel.core.activities.PhoneLoginActivity
+import com.tellerel.core.activities.live.LiveActivity
+import com.tellerel.core.utils.internalStartActivity
+import com.tellerel.core.utils.startLogin
+import com.tellerel.core.utils.toast
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import kotlin.collections.arrayListOf
+
+internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, private val item:  LiveRoomBean): View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+        // Nothing happens unless startLogin returns true.
+        if(startLogin(adapter.fragment)){
+            if(!MMKVConsts.imOpen){
+                "未配置直播参数".toast()
+                return
+            }
+            // The click is rejected only when the status is not "1" and room_id is also blank.
+            if(item.status!="1" &&item.room_id.isNullOrBlank()){
+                "该房间暂未开播".toast()
+                return
+            }
+            var groupIds = arrayListOf(item.room_id)
+            V2TIMManager.getGroupManager().getGroupsInfo(groupIds, object : V2TIMValueCallback<MutableList<V2TIMGroupInfoResult>> {
+                override fun onSuccess(p0: MutableList<V2TIMGroupInfoResult>?) {
+                    p0?.let {
+                        Log.e("TUIUtils群聊", "onSuccess: ${p0[0].resultCode}", )
+                        // Only the first result is checked, because a single group id was queried;
+                        // resultCode 0 is the only code that opens the room.
+                        if(p0[0].resultCode==0){
+                            LiveActivity.start(adapter.fragment.requireContext(), item.room_id )
+                        }else{
+                            "进入直播间失败".toast()
+                        }
+
+                    }
+
+                }
+
+                override fun onError(p0: Int, p1: String?) {
+                    Log.e("TUIUtils群聊", "onError: $p0   $p1", )
+                    "登录失效，请重新登录".toast()
+                    // Any query error clears the stored uid and sends the user to phone login.
+                    ConstUid=""
+                    internalStartActivity(adapter.fragment.requireActivity(), PhoneLoginActivity::class.java, arrayOf())
+                }
+
+            })
+
+        }
+
+    }
+
+}
