@@ -9,10 +9,13 @@ rm -rf "$out" "$work"; mkdir -p "$out" "$work" "$T/classes"
 S=(); pkgs=()
 for a in "$T"/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n
-  if [ ! -d "$d" ]; then mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
-  done
+  if [ ! -f "$d/.done" ]; then
+    mkdir -p "$d"; unzip -qo "$a" -d "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
+    done
+    touch "$d/.done"
+  fi
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   if [ -d "$d/res" ]; then
     cp -r "$d/res" "$work/$n"

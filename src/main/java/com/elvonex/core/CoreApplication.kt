@@ -1,6 +1,7 @@
 package com.elvonex.core
 
 import android.app.Application
+import com.tencent.mmkv.MMKV
 
 /**
  * The library module's Application: holds the process-wide instance that Utils.kt reads.
@@ -9,6 +10,7 @@ open class CoreApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MMKV.initialize(this)
     }
 
     companion object {

@@ -30,6 +30,7 @@ class LaunchApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        println("== backend: ${Backend.start()}")
         val args = System.getProperty("app.args").orEmpty().split(' ').filter { it.isNotBlank() }
         val intent = args.firstOrNull { '=' !in it }?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -2,7 +2,7 @@ package com.tellerel.core.fragments.v3
 
 import android.util.Log
 import android.view.View
-import com.elvonex.core.ConstUid
+import com.elvonex.core.constUid
 import com.elvonex.core.beans.LiveRoomBean
 import com.elvonex.core.dao.MMKVConsts
 import com.tellerel.core.activities.PhoneLoginActivity
@@ -50,7 +50,7 @@ internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, p
                     Log.e("TUIUtils群聊", "onError: $p0   $p1", )
                     "登录失效，请重新登录".toast()
                     // Any query error clears the stored uid and sends the user to phone login.
-                    ConstUid=""
+                    constUid=""
                     internalStartActivity(adapter.fragment.requireActivity(), PhoneLoginActivity::class.java, arrayOf())
                 }
 
