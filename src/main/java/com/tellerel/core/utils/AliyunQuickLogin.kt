@@ -24,6 +24,7 @@ import com.mobile.auth.gatewayauth.PreLoginResultListener
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.rxlife.coroutine.RxLifeScope
+import org.jetbrains.anko.startActivity
 import rxhttp.awaitResult
 import rxhttp.toClass
 import rxhttp.wrapper.param.RxHttp
@@ -109,7 +110,7 @@ class AliyunQuickLogin {
                         passwd = passwd ?: ""
                     }
                     activity.runOnUiThread {
-                        LiveEventBus.get("login").post(true)
+                        LiveEventBus.get<Boolean>("login").post(true)
                         if (isRegResult) {
                             AlertDialog.Builder(activity)
                                 .setTitle(R.string.tips)

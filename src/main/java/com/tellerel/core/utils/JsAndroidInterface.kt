@@ -8,6 +8,8 @@ import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.elvonex.core.base.Base
 import com.elvonex.core.dao.GlobalKeys
 import com.elvonex.core.dao.MMKVConsts
+import com.elvonex.core.getTime
+import com.elvonex.core.httpSign
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.activities.PhoneLoginActivity

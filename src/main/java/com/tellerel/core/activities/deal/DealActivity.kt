@@ -1,0 +1,6 @@
+package com.tellerel.core.activities.deal
+
+import com.tellerel.core.activities.BaseActivity
+
+/** A screen that the code only starts: it shows its title (the manifest label). */
+class DealActivity : BaseActivity()
