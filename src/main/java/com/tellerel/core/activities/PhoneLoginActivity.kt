@@ -69,6 +69,8 @@ class PhoneLoginActivity : BaseActivity() {
         initUI()
         // One-tap login runs only when the SDK is available and the caller did not pass
         // LOGIN_SWITCH, so switching here from another login screen does not trigger it again.
+        // init's environment check clears sdkAvailable when one-tap login cannot run.
+        AliyunQuickLogin().init(this)
         if (intent.getStringExtra("LOGIN_SWITCH") == null && AliyunQuickLogin.sdkAvailable) {
             AliyunQuickLogin().apply {
                 configLoginTokenPort(this@PhoneLoginActivity)
@@ -85,7 +87,7 @@ class PhoneLoginActivity : BaseActivity() {
 
     fun backToUrl() {
         if (backUrl.isNotEmpty())
-            postUI(this) {
+            postUI {
                 startActivity(
                     Intent(this@PhoneLoginActivity, BrowserActivity::class.java).apply {
                         putExtra("url", backUrl)
@@ -139,7 +141,7 @@ class PhoneLoginActivity : BaseActivity() {
             ) {
                 //注册登录两个都会跳这里
                 imLogin()
-                LiveEventBus.get("login").post(true)
+                LiveEventBus.get<Boolean>("login").post(true)
                 // Both register and login end here; only a registration is reported to
                 // XInstallUtil.
                 if (isRegister) {
@@ -218,7 +220,7 @@ class PhoneLoginActivity : BaseActivity() {
                             if (code == 1) {
                                 constUid = this.data.toString()
                                 imLogin()
-                                LiveEventBus.get("login").post(true)
+                                LiveEventBus.get<Boolean>("login").post(true)
                                 backToUrl()
                                 finish()
                             } else {
@@ -237,7 +239,7 @@ class PhoneLoginActivity : BaseActivity() {
                             if (code == 1) {
                                 constUid = this.data.toString()
                                 imLogin()
-                                LiveEventBus.get("login").post(true)
+                                LiveEventBus.get<Boolean>("login").post(true)
                                 backToUrl()
                                 finish()
                             } else {
