@@ -46,8 +46,8 @@ class ServerActivity : BaseActivity() {
     }
 
     fun getData(type: Int) {
-        // Sends the current p; the page and max page from the response then replace p and max.
-        GameRequest.server(p, type) { page, maxpage, data ->
+        // Asks for the page after p; the page and max page from the response then replace p and max.
+        GameRequest.server(p + 1, type) { page, maxpage, data ->
             p = page
             max = maxpage
             beans.addAll(data)

@@ -136,7 +136,7 @@ private fun Activity.getMainDialogView(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // The close button stays hidden until loading either fails or succeeds.
@@ -145,10 +145,10 @@ private fun Activity.getMainDialogView(
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 resource?.let {
@@ -220,7 +220,7 @@ fun Activity.showNewbieGiftDialog(onSuccess: () -> Unit, onFail: () -> Unit) {
     // once the gift is received, or show it again while unclaimed.
     if (pactDialogNewGift == null) {
         UserRequest.getNewbieGift(false, {
-            JSONObject.parseObject(data ?: "{}")
+            JSONObject.parseObject(it.data ?: "{}")
             MMKVConsts.haveNewBieGift = true
             onSuccess()
             pactDialogNewGift = AlertDialog.Builder(activity, R.style.BottomSheetDialogStyle)
