@@ -74,7 +74,7 @@ class CloudPlayActivity : BaseActivity() {
          */
         val maxCache = java.lang.Long.MAX_VALUE
         //设置application caches缓存最大容量
-        webSettings.appCacheMaxSize = maxCache
+        webSettings.setAppCacheMaxSize(maxCache)
 
         //设置缓存及数据库路径
        webSettings.setAppCachePath(getDir("appcache", 0).getPath());
