@@ -131,7 +131,7 @@ class HomeRecomFragment : BaseFragment() {
 
     private fun initData() {
         HomeRequest.recom1 {
-            val home = this
+            val home = it
             val fenlei = home.fenlei
             // The adapter was built on this same list, so clearing and refilling it changes the
             // adapter's data directly. The notifyDataSetChanged call at the end is what redraws
@@ -294,8 +294,7 @@ class HomeRecomFragment : BaseFragment() {
                             // This runs inside convert, so each rebind of the banner row reaches
                             // it again while haveNewBieGift holds. Either choice in the dialog
                             // still builds the banner.
-                            showNewbieGiftDialog(
-                                requireActivity(),
+                            requireActivity().showNewbieGiftDialog(
                                 {
                                     //加入新人礼包图片后显示banner
                                     procNewbieGiftSlide(item, true)
@@ -475,7 +474,7 @@ class HomeRecomFragment : BaseFragment() {
         ) {
             // Holders here are never put back in the pool, so each one is created fresh rather
             // than reused.
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
             holder.dataBinding?.data = item
             holder.itemView.setOnClickListener {
                 // Every entry opens the same screen, whatever the item holds.
