@@ -46,7 +46,7 @@ class LaunchApp {
             println("== dialog"); texts(d).forEach { println("  $it") }
         }
         ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
-        shadowOf(activity).nextStartedActivity?.let { println("== started: ${it.component?.className} ${it.extras?.keySet()}") }
+        shadowOf(activity).nextStartedActivity?.let { println("== started: ${it.component?.className ?: it.action} ${it.extras?.keySet()?.toList().orEmpty()}") }
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
