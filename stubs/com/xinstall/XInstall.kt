@@ -19,6 +19,6 @@ object XInstall {
     fun getInstallParam(listener: XInstallListener) {
         val d = installData
         if (d != null) listener.onInstallFinish(d, null)
-        else listener.onInstallFinish(null, XAppError("-1", "attribution service unavailable"))
+        else listener.onInstallFinish(null, XAppError())
     }
 }

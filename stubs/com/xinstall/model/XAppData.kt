@@ -8,4 +8,4 @@ class XAppData {
     var xinstallId = ""
 }
 
-class XAppError(val errorCode: String, val errorMsg: String)
+class XAppError

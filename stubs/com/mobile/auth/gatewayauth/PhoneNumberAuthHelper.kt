@@ -9,24 +9,20 @@ import android.os.Looper
 import org.json.JSONObject
 
 class PhoneNumberAuthHelper private constructor(private var listener: TokenResultListener?) {
-    class Reporter { var logging = false; fun setLoggerEnable(v: Boolean) { logging = v } }
+    class Reporter { fun setLoggerEnable(v: Boolean) {} }
 
     val reporter = Reporter()
-    var sdkInfo: String? = null
-    var uiConfig: AuthUIConfig? = null
-    /** Whether the one-tap page is showing. */
-    var pageShown = false
 
     private fun reply(code: String, msg: String, token: String = "") =
         JSONObject().put("code", code).put("msg", msg).put("token", token).toString()
 
-    fun setAuthSDKInfo(secret: String) { sdkInfo = secret }
+    fun setAuthSDKInfo(secret: String) {}
     fun setAuthListener(l: TokenResultListener?) { listener = l }
-    fun setAuthUIConfig(c: AuthUIConfig) { uiConfig = c }
+    fun setAuthUIConfig(c: AuthUIConfig) {}
     fun removeAuthRegisterXmlConfig() {}
     fun removeAuthRegisterViewConfig() {}
     fun hideLoginLoading() {}
-    fun quitLoginPage() { pageShown = false }
+    fun quitLoginPage() {}
 
     fun checkEnvAvailable(type: Int) {
         if (envAvailable) listener?.onTokenSuccess(reply("600024", "终端支持认证"))
@@ -42,7 +38,6 @@ class PhoneNumberAuthHelper private constructor(private var listener: TokenResul
     fun getLoginToken(context: Context, timeout: Int) {
         val l = listener ?: return
         if (!envAvailable) return l.onTokenFailed(reply("600008", "移动网络未开启"))
-        pageShown = true
         l.onTokenSuccess(reply("600001", "唤起授权页成功"))
         Handler(Looper.getMainLooper()).post {
             val t = token

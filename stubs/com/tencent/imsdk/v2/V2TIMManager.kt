@@ -3,14 +3,14 @@
 // test or run adds its id to `groups`.
 package com.tencent.imsdk.v2
 
-class V2TIMGroupInfoResult(val groupID: String?, val resultCode: Int, val resultMessage: String)
+class V2TIMGroupInfoResult(val resultCode: Int)
 
 class V2TIMGroupManager internal constructor() {
     fun getGroupsInfo(groupIDList: List<String?>, callback: V2TIMValueCallback<MutableList<V2TIMGroupInfoResult>>) {
         if (V2TIMManager.loginUser == null) return callback.onError(6014, "not logged in")
         callback.onSuccess(groupIDList.mapTo(mutableListOf()) {
-            if (it in V2TIMManager.groups) V2TIMGroupInfoResult(it, 0, "")
-            else V2TIMGroupInfoResult(it, 10010, "group not found")
+            if (it in V2TIMManager.groups) V2TIMGroupInfoResult(0)
+            else V2TIMGroupInfoResult(10010)
         })
     }
 }

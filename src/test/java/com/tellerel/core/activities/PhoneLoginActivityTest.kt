@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.activity_phonelogin.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,13 @@ class PhoneLoginActivityTest {
         PhoneNumberAuthHelper.envAvailable = false
         UMShareAPI.answers.clear()
         XInstall.registrations = 0
+    }
+
+    @After
+    fun tearDown() { // the stand-ins answer "unavailable" again for later tests
+        PhoneNumberAuthHelper.envAvailable = false
+        UMShareAPI.answers.clear()
+        XInstall.installData = null
     }
 
     private fun open() = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
