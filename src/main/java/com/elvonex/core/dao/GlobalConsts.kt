@@ -66,4 +66,6 @@ object GlobalConsts {
     val YUYUE get() = v3("ct=game&ac=yuyue")
     val SORT get() = v3("ct=game&ac=sort")
     val LIVE_USER get() = v3("ct=live&ac=user")
+    val GAME_RANK get() = v3("ct=game&ac=rank")
+    val LIVE_ROOMS get() = v3("ct=live&ac=rooms")
 }

@@ -1,15 +1,15 @@
 package com.elvonex.core.requests
 
-import com.elvonex.core.base.Base
 import com.elvonex.core.beans.Code
 import com.elvonex.core.beans.Game1
 import com.elvonex.core.beans.LiveRoomBean
+import com.elvonex.core.dao.GlobalConsts
 import com.rxlife.coroutine.RxLifeScope
 
 /** A ranking page: the games of sort [sortId], [type] 0 by heat, else the new games. */
 fun GameRequest.rank(sortId: String, type: Int, listener: (ArrayList<Game1>) -> Unit) {
     RxLifeScope().launch {
-        appGet("${Base.BASEURLV3}?ct=game&ac=rank", false).add("sort_id", sortId).add("type", type)
+        appGet(GlobalConsts.GAME_RANK, false).add("sort_id", sortId).add("type", type)
             .toClass<Code<ArrayList<Game1>>>().orError().await().ok(listener)
     }
 }
@@ -17,7 +17,7 @@ fun GameRequest.rank(sortId: String, type: Int, listener: (ArrayList<Game1>) -> 
 /** The live rooms. */
 fun LiveRequest.rooms(listener: (ArrayList<LiveRoomBean>) -> Unit) {
     RxLifeScope().launch {
-        appGet("${Base.BASEURLV3}?ct=live&ac=rooms", false).toClass<Code<ArrayList<LiveRoomBean>>>()
+        appGet(GlobalConsts.LIVE_ROOMS, false).toClass<Code<ArrayList<LiveRoomBean>>>()
             .orError().await().ok(listener)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.elvonex.core.CoreApplication
+import org.jetbrains.anko.dip as ankoDip
 
 /** Shows [msg] (nothing when blank); [long] for the long duration. */
 fun toast(msg: String?, long: Boolean = false) {
@@ -24,7 +25,7 @@ fun ImageView.loadImage(context: Context, url: String?) {
     Glide.with(context).load(url).into(this)
 }
 
-fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+fun Context.dip(value: Int): Int = ankoDip(value)
 
 fun EditText.disableEdit() {
     isFocusable = false
