@@ -8,6 +8,8 @@ import com.elvonex.core.beans.News
 import com.elvonex.core.beans.PhoneCodeBean
 import com.elvonex.core.beans.SmsResult
 import com.elvonex.core.dao.MMKVConsts
+import com.elvonex.core.impls.GameImpl
+import com.elvonex.core.listeners.ResultListener
 import com.elvonex.core.requests.AppRequest
 import com.elvonex.core.requests.HomeRequest
 import com.elvonex.core.requests.UserRequest
@@ -72,9 +74,17 @@ class RequestsTest {
         UserRequest.register(phone, "+86", true, "secret1", sms!!.sessionid, Backend.smsCode(phone), "") { done = true }
         Backend.waitFor { done }
         assertNotEquals("", MMKVConsts.uid)
+        // the new user's claimed gift is listed with its code
+        var code: Any? = null
+        GameImpl.getGift("11", object : ResultListener {
+            override fun success(bean: Any) { code = bean }
+            override fun error(error: String) {}
+        })
+        Backend.waitFor { code != null }
         var gifts: ArrayList<Gift>? = null
         UserRequest.myGift(0, 1, 0) { _, _, l -> gifts = l }
         Backend.waitFor { gifts != null }
+        assertEquals(listOf(code), gifts!!.map { it.card_no })
     }
 
     @Test
