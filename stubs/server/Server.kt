@@ -28,7 +28,7 @@ const val PAGE = 4
 fun md5(s: String) = MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 
 /** One request: query, form, multipart and JSON body fields together. */
-class Req(val path: String, val q: Map<String, String>, val base: String) {
+class Req(val path: String, val q: Map<String, String>, val base: String, val files: Map<String, ByteArray> = emptyMap()) {
     operator fun get(k: String) = q[k].orEmpty()
     fun int(k: String, d: Int = 0) = q[k]?.toIntOrNull() ?: d
     /** The app's httpSign rule: md5 of the joined fields + t + the salt. */
@@ -45,6 +45,8 @@ class Server(dataFile: File) {
     private val claims = LinkedHashMap<String, String>() // "uid/gift id" -> card number
     private val routes = HashMap<String, (Req) -> Any?>()
     private val reports = HashSet<String>() // install reports "uid/xinstallId"
+    private val uploads = HashMap<String, ByteArray>() // "/img/upload/<name>" -> the uploaded bytes
+    private var own = "" // this server's own base URL
     private var members = 0
 
     init {
@@ -56,17 +58,21 @@ class Server(dataFile: File) {
     /** Listens on 127.0.0.1:[port] (0 = any free port) and returns the port. */
     fun start(port: Int = 0): Int {
         val server = ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))
+        own = "http://127.0.0.1:${server.localPort}"
         thread(isDaemon = true, name = "backend") {
             while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.let { s -> thread(isDaemon = true) { runCatching { s.use(::exchange) } } }
         }
         return server.localPort
     }
 
-    /** One HTTP/1.1 exchange, then the connection closes (a raw socket, so a path like "//?ct=.." reaches the router too). */
+    /**
+     * One HTTP/1.1 exchange, then the connection closes (a raw socket, so a path like "//?ct=.." reaches the router too).
+     * A proxy's absolute target ("GET http://host/path") is served as its path, so the JVM's HTTP proxy setting can send a fixed host here.
+     */
     private fun exchange(s: Socket) {
         val input = DataInputStream(BufferedInputStream(s.getInputStream()))
         fun line() = generateSequence { input.read().takeIf { it >= 0 && it != '\n'.code } }.map { it.toByte() }.toList().toByteArray().toString(Charsets.UTF_8).trimEnd('\r')
-        val target = line().split(' ')[1]
+        val target = line().split(' ')[1].replace(Regex("^https?://[^/]*"), "")
         val headers = generateSequence { line().takeIf { it.isNotEmpty() } }.associate { it.substringBefore(':').lowercase() to it.substringAfter(':').trim() }
         val body = ByteArray(headers["content-length"]?.toInt() ?: 0).also { input.readFully(it) }
         val (code, type, bytes) = try { serve(target, headers, body) } catch (e: Exception) { Triple(500, "text/plain", e.toString().toByteArray()) }
@@ -80,16 +86,17 @@ class Server(dataFile: File) {
     private fun serve(target: String, headers: Map<String, String>, body: ByteArray): Triple<Int, String, ByteArray> {
         val type = headers["content-type"].orEmpty()
         val q = LinkedHashMap<String, String>()
+        val files = HashMap<String, ByteArray>()
         form(target.substringAfter('?', ""), q)
         when {
             type.contains("json") -> JsonParser().parse(String(body)).asJsonObject.entrySet()
                 .forEach { (k, v): Map.Entry<String, JsonElement> -> q[k] = if (v.isJsonPrimitive) v.asString else v.toString() }
-            type.contains("multipart") -> multipart(body, type.substringAfter("boundary="), q)
+            type.contains("multipart") -> multipart(body, type.substringAfter("boundary="), q, files)
             else -> form(String(body), q)
         }
         val path = target.substringBefore('?').replace(Regex("/+"), "/").trimEnd('/')
         val key = q["ct"]?.let { "$it/${q["ac"].orEmpty()}" } ?: if (path.startsWith("/img/")) "/img" else path
-        val req = Req(path, q, "http://" + headers["host"])
+        val req = Req(path, q, "http://" + headers["host"], files)
         val out = synchronized(this) { routes[key]?.invoke(req) } ?: fail("未知接口 $key")
         // "@/" in the seed stands for this server's own address (images, pages)
         return when (out) {
@@ -103,13 +110,13 @@ class Server(dataFile: File) {
         into[URLDecoder.decode(it.substringBefore('='), "UTF-8")] = URLDecoder.decode(it.substringAfter('='), "UTF-8")
     }
 
-    /** Text parts become fields; a file part becomes its file name. */
-    private fun multipart(body: ByteArray, boundary: String, into: MutableMap<String, String>) =
+    /** Text parts become fields; a file part becomes its file name, and its bytes go to [files]. */
+    private fun multipart(body: ByteArray, boundary: String, into: MutableMap<String, String>, files: MutableMap<String, ByteArray>) =
         String(body, Charsets.ISO_8859_1).split("--$boundary").forEach { part ->
             val head = part.substringBefore("\r\n\r\n")
             val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@forEach
-            into[name] = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
-                ?: String(part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            into[name] = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)?.also { files[name] = content } ?: String(content)
         }
 
     // ---- envelope and helpers ----
@@ -199,12 +206,13 @@ class Server(dataFile: File) {
             if (u.s("version_code").toLong() > r["version_code"].toLongOrNull() ?: 0) ok(u) else fail("已是最新版本")
         }
         for ((k, pg) in seed["pages"].asJsonObject.entrySet()) on(k) { html(pg.s("title"), pg.s("body")) }
-        on("/img") { r -> png(r.path) }
+        on("/img") { r -> uploads[r.path] ?: png(r.path) }
         on("news/show") { r -> seed.list("news").firstOrNull { it.s("id") == r["id"] }?.let { html(it.s("title"), it.s("content")) } }
         on("coin/") { r -> auth(r) { html("平台币充值", "<p>${it.s("nickname")}：平台币 ${it.s("ptb")}</p>") } as? String ?: html("请先登录", "") }
-        on("upload/image") { r -> auth(r) { ok("@/img/upload/" + r["image"]) } }
-        on("upload/image2021") { r -> auth(r) { ok("@/img/upload/" + r["image"]) } }
-        on("/api/token.php") { r -> require(r["author"].isNotEmpty()); r.base }
+        val upload: (Req) -> Any? = { r -> auth(r) { uploads["/img/upload/" + r["image"]] = r.files.getValue("image"); ok("@/img/upload/" + r["image"]) } }
+        on("upload/image", upload)
+        on("upload/image2021", upload)
+        on("/api/token.php") { r -> require(r["author"].isNotEmpty()); own }
         on("/outbox") { r -> outbox[r["phone"]].orEmpty() }
         on("xi/save_reg_params") { r -> if (r["xinstallId"].isEmpty()) "-1" else if (reports.add(r["uid"] + "/" + r["xinstallId"])) "1" else "0" }
 
@@ -221,7 +229,8 @@ class Server(dataFile: File) {
                 "tuijian" to games.filter { it.s("tui") == "1" }.map(::card),
                 "fenlei" to sorts.map { s -> s.deepCopy().apply { addProperty("ref", s.s("id")) } },
                 "game" to sorts.map { s -> sortGames(s.s("id")).map(::card) },
-                "guanfangtuijian" to games.filter { it.s("guanfang") == "1" }.map(::card)
+                // an official pick opens a game list (gotoRef_list): its ref is the game's first category
+                "guanfangtuijian" to games.filter { it.s("guanfang") == "1" }.map { g -> card(g).apply { addProperty("ref", g.s("sort").substringBefore(',')) } }
             ))
         }
         on("home/recom", home)

@@ -1,5 +1,7 @@
 package com.elvonex.core
 
+import android.app.Activity
+import android.net.Uri
 import com.elvonex.core.base.Base
 import com.elvonex.core.beans.Code
 import com.elvonex.core.beans.Gift
@@ -13,13 +15,18 @@ import com.elvonex.core.listeners.ResultListener
 import com.elvonex.core.requests.AppRequest
 import com.elvonex.core.requests.HomeRequest
 import com.elvonex.core.requests.UserRequest
+import com.google.gson.JsonParser
 import com.tellerel.core.Backend
+import java.io.File
+import java.net.URL
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -85,6 +92,38 @@ class RequestsTest {
         UserRequest.myGift(0, 1, 0) { _, _, l -> gifts = l }
         Backend.waitFor { gifts != null }
         assertEquals(listOf(code), gifts!!.map { it.card_no })
+    }
+
+    @Test
+    fun getBaseUrlSwitchesToTheTokenHostsAnswerAndKeepsTheOldOneWithoutIt() {
+        var called = 0
+        System.setProperty("http.proxyPort", "1") // the token host unreachable
+        try {
+            AppRequest.getBaseUrl("demo") { called++ }
+            Backend.waitFor { called == 1 }
+        } finally {
+            System.setProperty("http.proxyPort", Backend.port)
+        }
+        assertEquals(false, MMKVConsts.hasUrl)
+        assertEquals("${Backend.url}/", Base.BASEURL)
+        AppRequest.getBaseUrl("demo") { called++ }
+        Backend.waitFor { called == 2 }
+        assertEquals(true, MMKVConsts.hasUrl)
+        assertEquals(Backend.url, Base.BASEURL)
+        assertEquals("${Backend.url}/api/app/v3/", Base.BASEURLV3)
+    }
+
+    @Test
+    fun uploadIsServedBackByteForByteAtTheAddressItReturns() {
+        MMKVConsts.uid = "demo-token"
+        val bytes = ByteArray(600) { (it * 7).toByte() }
+        val file = File.createTempFile("shot", ".png").apply { writeBytes(bytes) }
+        var answer: String? = null
+        AppRequest.uploadImage(Robolectric.buildActivity(Activity::class.java).get(), Uri.fromFile(file)) { answer = it }
+        Backend.waitFor { answer != null }
+        val address = JsonParser().parse(answer).asJsonObject["data"].asString
+        assertEquals("${Backend.url}/img/upload/${file.name}", address)
+        assertArrayEquals(bytes, URL(address).readBytes())
     }
 
     @Test

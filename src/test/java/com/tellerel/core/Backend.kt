@@ -12,10 +12,21 @@ import server.Server
 object Backend {
     lateinit var url: String
 
-    /** Starts the server once per JVM and points the app's settings at it; call inside a Robolectric test. */
+    /**
+     * Starts the server once per JVM. The JVM's HTTP proxy setting (http.proxyHost/http.proxyPort, honoured by OkHttp,
+     * 127.* left direct) sends the hosts written in the app, such as its default base URL and the token host, to it:
+     * touch this before the Application starts (@BeforeClass) for the app's own start to reach it.
+     */
+    val port: String by lazy {
+        System.getProperty("backend.port") ?: Server(File("stubs/server/data.json")).start(0).toString().also {
+            System.setProperty("backend.port", it)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", it)
+        }
+    }
+
+    /** Starts the server and points the app's settings at it; call inside a Robolectric test. */
     fun start(): String {
-        val port = System.getProperty("backend.port")
-            ?: Server(File("stubs/server/data.json")).start(0).toString().also { System.setProperty("backend.port", it) }
         url = "http://127.0.0.1:$port"
         Base.BASEURL = "$url/"
         Base.BASEURLV3 = "$url/api/app/v3/"

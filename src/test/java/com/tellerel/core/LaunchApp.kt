@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.FileOutputStream
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,15 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
+    companion object {
+        /** The backend runs before the Application starts, as a server would, so the app's start reaches it. */
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.port
+        }
+    }
+
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()

@@ -1,5 +1,7 @@
 package com.elvonex.core.beans
 
+import com.google.gson.JsonArray
+
 // Beans with the server's field names; only the fields that the code reads, binds or constructs.
 
 class Gift(
@@ -80,7 +82,13 @@ class PhoneCodeBean(var name: String = "", var code: String = "")
 
 class SmsResult(var reg: Int = 0, var sessionid: String = "")
 
-class AppConfig
+/** The app's config (AppRequest.appConfig): the login and live switches and the language list, as MyApplication stores them. */
+class AppConfig(
+    var qq_login: Int = 0,
+    var wx_login: Int = 0,
+    var im_open: Int = 0,
+    var language_config: JsonArray = JsonArray()
+)
 class Launch
 class AboutInfo
 class UpdateAppBean

@@ -62,7 +62,7 @@ class ServerActivity : BaseActivity() {
 
     fun refresh(type: Int) {
         // Always asks for page 1 and replaces the list, so pull-to-refresh resets paging to what
-        // the server returns.
+        // the server returns and opens load-more again unless page 1 is the last.
         GameRequest.server(1, type) { page, maxpage, data ->
             p = page
             max = maxpage
@@ -72,6 +72,8 @@ class ServerActivity : BaseActivity() {
             srlRoot.isRefreshing = false
             if (p >= max) {
                 adapter.loadMoreModule.loadMoreEnd()
+            } else {
+                adapter.loadMoreModule.loadMoreComplete()
             }
         }
     }

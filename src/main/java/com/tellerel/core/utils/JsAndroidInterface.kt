@@ -3,6 +3,7 @@ package com.tellerel.core.utils
 import android.app.Activity
 import android.content.Intent
 import android.webkit.JavascriptInterface
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.elvonex.core.base.Base
@@ -10,13 +11,24 @@ import com.elvonex.core.dao.GlobalKeys
 import com.elvonex.core.dao.MMKVConsts
 import com.elvonex.core.getTime
 import com.elvonex.core.httpSign
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.VerifiedActivity
 import com.tellerel.core.dialog.showShareLinkDialog
+import com.tencent.smtt.sdk.WebView
 
 class JsAndroidInterface(private var activity: Activity) {
+
+    init {
+        // The Douyin answer (DouYinEntryActivity) calls the page's callback in this screen's web view.
+        (activity as? LifecycleOwner)?.let { owner ->
+            LiveEventBus.get<String>(DouYinEntryActivity.PAGE_CALLBACK).observe(owner) {
+                activity.findViewById<WebView>(R.id.webview)?.evaluateJavascript(it, null)
+            }
+        }
+    }
 
     /** 跳转浏览器 */
     @JavascriptInterface

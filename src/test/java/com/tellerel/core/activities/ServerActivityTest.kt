@@ -27,5 +27,9 @@ class ServerActivityTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         Backend.waitFor { !srl.isRefreshing }
         assertEquals(4, adapter.data.size)
+        // the refresh opens load-more again, up to the last page
+        assertEquals(LoadMoreStatus.Complete, adapter.loadMoreModule.loadMoreStatus)
+        adapter.loadMoreModule.loadMoreToLoading()
+        Backend.waitFor { adapter.data.size == 6 && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
     }
 }

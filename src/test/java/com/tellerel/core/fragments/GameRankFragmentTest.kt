@@ -32,7 +32,10 @@ class GameRankFragmentTest {
         val (on, off) = ContextCompat.getColor(a, R.color.colorPrimary) to Color.parseColor("#888888")
         assertEquals(listOf(on, off, off), (0..2).map { text(it).currentTextColor })
         tabs.getTabAt(2)!!.select()
-        assertEquals(listOf(off, on), (1..2).map { text(it).currentTextColor })
+        assertEquals(listOf(off, off, on), (0..2).map { text(it).currentTextColor })
+        // a swipe rebuilds the tabs: only the current page's stays highlighted
+        a.findViewById<ViewPager2>(R.id.viewpager).currentItem = 1
+        assertEquals(listOf(off, on, off), (0..2).map { text(it).currentTextColor })
         // the chosen sort's page ranks its games by heat
         val pages = a.findViewById<ViewPager2>(R.id.viewpager).getChildAt(0) as RecyclerView
         @Suppress("UNCHECKED_CAST")

@@ -10,6 +10,7 @@ import com.elvonex.core.dao.MMKVConsts
 import com.tellerel.core.Backend
 import com.tellerel.core.R
 import com.tellerel.core.activities.GameDetailActivity
+import com.tellerel.core.activities.NewClassifyServiceActivity
 import com.tellerel.core.fragments.v3.HomeRecomFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +49,22 @@ class HomeRecomFragmentTest {
         val started = shadowOf(a).nextStartedActivity
         assertEquals(GameDetailActivity::class.java.name, started.component!!.className)
         assertEquals("1", started.getStringExtra(GlobalKeys.GAME_ID))
+    }
+
+    @Test
+    fun officialPickOpensTheGameListItsRefNames() {
+        MMKVConsts.haveNewBieGift = false
+        val (a, adapter, rv) = home()
+        val row = adapter.data.indexOfFirst { it.itemType == 6 }
+        rv.scrollToPosition(row)
+        Backend.waitFor { rv.findViewHolderForAdapterPosition(row) != null }
+        val cards = rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.rvList)
+        Backend.waitFor { cards.findViewHolderForAdapterPosition(2) != null }
+        assertEquals("仙途问道", adapter.data[row].guanfangtuijian[2].name)
+        cards.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val started = shadowOf(a).nextStartedActivity
+        assertEquals(NewClassifyServiceActivity::class.java.name, started.component!!.className)
+        assertEquals("1", started.getStringExtra(NewClassifyServiceActivity.INTENT_CT1DATA)) // its first category, 角色扮演
     }
 
     @Test

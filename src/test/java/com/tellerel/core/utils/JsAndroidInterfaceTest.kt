@@ -7,7 +7,10 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import com.elvonex.core.dao.GlobalKeys
+import com.bytedance.sdk.open.douyin.DouYinOpenApi
 import com.elvonex.core.dao.MMKVConsts
+import com.elvonex.core.requests.HomeRequest
+import com.tellerel.core.Backend
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.activities.CloudPlayActivity
@@ -20,10 +23,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMWeb
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -91,14 +96,32 @@ class JsAndroidInterfaceTest {
     }
 
     @Test
-    fun byteDanceAuthorizeAsksDouyin() {
+    fun byteDanceAuthorizeAsksDouyinAndItsAnswerLogsInAndCallsThePage() {
+        Backend.start()
         MMKVConsts.uid = "7"
         installDouyin()
-        android.byteDanceAuthorize("authorized")
-        val intent = started()
-        assertEquals("com.ss.android.ugc.aweme", intent.component!!.packageName)
-        assertEquals("authorized", intent.getStringExtra("state"))
-        assertEquals("fans.check,user_info", intent.getStringExtra("scope"))
+        fun authorize(account: String?) {
+            DouYinOpenApi.account = account
+            android.byteDanceAuthorize("authorized")
+            DouYinOpenApi.account = null
+            val answer = started() // the app's answer to the caller entry, started after the app
+            val intent = started()
+            assertEquals("com.ss.android.ugc.aweme", intent.component!!.packageName)
+            assertEquals("authorized", intent.getStringExtra("state"))
+            assertEquals("fans.check,user_info", intent.getStringExtra("scope"))
+            // the caller entry hands the answer on and closes
+            assertTrue(Robolectric.buildActivity(DouYinEntryActivity::class.java, answer).setup().get().isFinishing)
+        }
+        authorize(null) // the user cancels: nobody logs in, the page still hears it
+        Backend.waitFor { web.lastEvaluatedJavascript == "authorized(false)" }
+        assertEquals("7", MMKVConsts.uid)
+        authorize("dy-user-1")
+        Backend.waitFor { web.lastEvaluatedJavascript == "authorized(true)" }
+        var uid: String? = null
+        HomeRequest.saveByteDanceAuthCode("dy-user-1") { uid = it }
+        Backend.waitFor { uid != null }
+        assertEquals(uid, MMKVConsts.uid)
+        assertNotEquals("7", uid)
     }
 
     @Test

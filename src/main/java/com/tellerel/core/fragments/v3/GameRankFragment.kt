@@ -102,8 +102,9 @@ class GameRankFragment : BaseFragment() {
                             // This position is the tab index and shadows the fragment's position
                             // field.
                             tab.text = result[position].name
-                            // Tab 0 starts highlighted because currentItem was just set to 0.
-                            if (position == 0) {
+                            // The current page's tab is highlighted, also when the mediator
+                            // rebuilds the tabs after a page change.
+                            if (position == viewpager.currentItem) {
                                 tab.customView = TabItems.getGameRankTabView(context, position, list)
                                 tab.customView?.findViewById<TextView>(R.id.text)
                                     ?.setBackgroundResource(R.drawable.bg_border_radius_default)

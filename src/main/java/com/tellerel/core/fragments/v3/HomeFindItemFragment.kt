@@ -66,10 +66,12 @@ class HomeFindItemFragment : Fragment() {
     }
     private fun initData() {
         viewModel.beans.observe(viewLifecycleOwner, Observer {
-            // A page counter of 2 is treated as a fresh first page, so earlier items are dropped
-            // and a refresh replaces the list instead of extending it.
+            // A page counter of 2 is treated as a fresh first page, so earlier items are dropped,
+            // the adapter is told they are gone, and a refresh replaces the list instead of extending it.
             if (viewModel.p == 2) {
+                val old = beans.size
                 beans.clear()
+                adapter.notifyItemRangeRemoved(0, old)
             }
             if (it.isNotEmpty()) {
                 beans.addAll(it)
