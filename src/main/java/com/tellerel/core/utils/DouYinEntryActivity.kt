@@ -24,15 +24,15 @@ class DouYinEntryActivity : Activity(), IApiEventHandler {
 
     override fun onResp(resp: BaseResp?) {
         val answer = resp as? Authorization.Response
-        val callback = answer?.state.orEmpty()
+        fun answerPage(ok: Boolean) = LiveEventBus.get<String>(PAGE_CALLBACK).post("${answer?.state.orEmpty()}($ok)")
         if (answer?.isSuccess == true) {
             HomeRequest.saveByteDanceAuthCode(answer.authCode.orEmpty()) {
                 constUid = it
                 LiveEventBus.get<Boolean>("login").post(true)
-                LiveEventBus.get<String>(PAGE_CALLBACK).post("$callback(true)")
+                answerPage(true)
             }
         } else {
-            LiveEventBus.get<String>(PAGE_CALLBACK).post("$callback(false)")
+            answerPage(false)
         }
         finish()
     }
