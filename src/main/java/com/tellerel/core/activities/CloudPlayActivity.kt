@@ -2,6 +2,7 @@ package com.tellerel.core.activities
 
 import android.annotation.SuppressLint
 import android.graphics.PixelFormat
+import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import com.elvonex.atools.util.AView
@@ -21,7 +22,8 @@ import com.tencent.smtt.sdk.WebViewClient
 import kotlinx.android.synthetic.main.webview.*
 
 class CloudPlayActivity : BaseActivity() {
-    private var backPressedTime: Long = System.currentTimeMillis()
+    private var backPressedTime: Long = 0
+    private val bridge by lazy { JsAndroidInterface(this) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.webview)
@@ -40,6 +42,9 @@ class CloudPlayActivity : BaseActivity() {
         return if (url != null) {
             try {
                 if (url.startsWith("http")) {
+                    // The page's bridge is offered only on the host of the address this screen opened.
+                    if (Uri.parse(url).host == Uri.parse(intent.getStringExtra("url")).host) view.addJavascriptInterface(bridge, "Android")
+                    else view.removeJavascriptInterface("Android")
                     val extraHeaders = HashMap<String, String>()
                     extraHeaders["Referer"] = view.url
                     view.loadUrl(url, extraHeaders)
@@ -57,7 +62,7 @@ class CloudPlayActivity : BaseActivity() {
     @SuppressLint("JavascriptInterface")
     internal fun initUi(urlString: String) {
         val webSettings = webview.settings
-        webview.addJavascriptInterface(JsAndroidInterface(this), "Android")
+        webview.addJavascriptInterface(bridge, "Android")
         //自适应屏幕
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webSettings.useWideViewPort = true

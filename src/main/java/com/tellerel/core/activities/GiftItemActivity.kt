@@ -106,11 +106,9 @@ class GiftItemActivity : BaseActivity() {
                 payConfirmBottomDialog.dismiss()
             } else
             {
-                // 领取
+                // 领取: the row's button claims, and its success callback switches it to copy
                 btnGet.performClick()
-                btnGet.text="复制"
                 payConfirmBottomDialog.dismiss()
-                "领取成功，请再次点击复制礼包码".toast()
             }
         }
         payConfirmBottomDialog.setContentView(dialogView)
@@ -198,6 +196,7 @@ class GiftItemActivity : BaseActivity() {
                                     this@GiftItemActivity, item, bean, 1, itemBinging.btGet
                                 )
                                 itemBinging.btGet.text = "复制"
+                                "领取成功，请再次点击复制礼包码".toast()
                                 // The returned code is stored on the item so that later row or
                                 // button taps pass card_no to the copy dialog.
                                 item.card_no = bean

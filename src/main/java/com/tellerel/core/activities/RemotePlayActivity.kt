@@ -2,6 +2,7 @@ package com.tellerel.core.activities
 
 import android.content.Context
 import android.graphics.PixelFormat
+import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import com.elvonex.atools.util.AView
@@ -19,7 +20,8 @@ import kotlinx.android.synthetic.main.webview.*
 import java.util.HashMap
 
 class RemotePlayActivity : BaseActivity() {
-    private var backPressedTime = System.currentTimeMillis()
+    private var backPressedTime = 0L
+    private val bridge by lazy { JsAndroidInterface(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,6 +44,9 @@ class RemotePlayActivity : BaseActivity() {
     private fun beforeLoad(view: WebView, url: String?): Boolean {
         if (url == null) return true
         if (url.startsWith("http")) {
+            // The page's bridge is offered only on the host of the address this screen opened.
+            if (Uri.parse(url).host == Uri.parse(intent.getStringExtra("url")).host) view.addJavascriptInterface(bridge, "Android")
+            else view.removeJavascriptInterface("Android")
             try {
                 val header = HashMap<String, String>()
                 header["Referer"] = view.url
@@ -57,7 +62,7 @@ class RemotePlayActivity : BaseActivity() {
     internal fun initUi(url: String) {
         val webSettings = webview.settings
         val activity = this
-        webview.addJavascriptInterface(JsAndroidInterface(activity), "Android")
+        webview.addJavascriptInterface(bridge, "Android")
 
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         // 设置此属性，可任意比例缩放

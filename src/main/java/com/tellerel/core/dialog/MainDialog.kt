@@ -39,7 +39,7 @@ private var mainDialogInfo: MainDialogInfo? = null
 private var pactDialog: AlertDialog? = null
 /**
  * Stays null until the first getNewbieGift request succeeds, so a failed request is retried on the
- * next call.
+ * next call. It belongs to the activity that built it; a call from another activity builds a new one.
  */
 internal var pactDialogNewGift: AlertDialog? = null
 /**
@@ -216,9 +216,9 @@ private fun Activity.getMainDialogView(
 
 fun Activity.showNewbieGiftDialog(onSuccess: () -> Unit, onFail: () -> Unit) {
     val activity: Activity = this
-    // The first call asks the server and builds the dialog. Later calls reuse it: they dismiss it
-    // once the gift is received, or show it again while unclaimed.
-    if (pactDialogNewGift == null) {
+    // The first call from an activity asks the server and builds the dialog in it. Later calls from
+    // that activity reuse it: they dismiss it once the gift is received, or show it again while unclaimed.
+    if (pactDialogNewGift?.ownerActivity != activity) {
         UserRequest.getNewbieGift(false, {
             JSONObject.parseObject(it.data ?: "{}")
             MMKVConsts.haveNewBieGift = true
@@ -227,6 +227,7 @@ fun Activity.showNewbieGiftDialog(onSuccess: () -> Unit, onFail: () -> Unit) {
                 .setView(newbieGiftDialog())
                 .setCancelable(false)
                 .create()
+            pactDialogNewGift?.setOwnerActivity(activity)
             val window = pactDialogNewGift!!.window
             window?.setBackgroundDrawableResource(android.R.color.transparent)
             // The dialog is built even when the gift was already received, so the else branch

@@ -91,15 +91,15 @@ class AliyunQuickLogin {
                 .toClass<String>()
                 .awaitResult finish@ {
                     if (it == "null" || TextUtils.isEmpty(it)) {
-                        return@finish
+                        return@finish loginFailed(activity)
                     }
                     if (!JSONValidator.from(it).validate()) {
-                        return@finish
+                        return@finish loginFailed(activity)
                     }
                     val resultObject = JSONObject.parseObject(it)
                     val msg = resultObject.getInteger("code")
                     if (msg==null || msg != 1) {
-                        return@finish
+                        return@finish loginFailed(activity)
                     }
                     val isRegResult = "注册成功" == resultObject.getString("msg")
                     var passwd: String? = ""
@@ -129,13 +129,14 @@ class AliyunQuickLogin {
                         mPhoneNumberAuthHelper!!.quitLoginPage()
                     }
                 }
-                .onFailure {
-                    activity.runOnUiThread {
-                        fullQuitLoginPage()
-                        "一键登录失败，请使用其他登录方式".toast()
-                    }
-                }
+                .onFailure { loginFailed(activity) }
         }
+    }
+
+    /** A failed or refused answer closes the login page and its loading, and says so. */
+    private fun loginFailed(activity: Activity) = activity.runOnUiThread {
+        fullQuitLoginPage()
+        "一键登录失败，请使用其他登录方式".toast()
     }
 
 

@@ -23,8 +23,8 @@ class CloudPlayActivityTest {
     companion object {
         val page = "file://" + File("src/test/resources/cloudplay.html").absolutePath
 
-        fun <T : Activity> startWeb(cls: Class<T>): T =
-            Robolectric.buildActivity(cls, Intent().putExtra("url", page)).setup().get()
+        fun <T : Activity> startWeb(cls: Class<T>, url: String = page): T =
+            Robolectric.buildActivity(cls, Intent().putExtra("url", url)).setup().get()
 
         fun systemView(activity: Activity) = activity.findViewById<WebView>(R.id.webview)!!.view as android.webkit.WebView
     }
@@ -36,6 +36,12 @@ class CloudPlayActivityTest {
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, "http://127.0.0.1/next.html"))
         assertEquals("http://127.0.0.1/next.html", web.lastLoadedUrl)
         assertEquals(page, web.lastAdditionalHttpHeaders["Referer"])
+        // the page's bridge only on the opened address's host
+        val own = systemView(startWeb(activity.javaClass, "http://127.0.0.1/game.html"))
+        for ((link, bridged) in listOf("http://other.example/" to false, "http://127.0.0.1/next.html" to true)) {
+            shadowOf(own).webViewClient.shouldOverrideUrlLoading(own, link)
+            assertEquals(bridged, shadowOf(own).getJavascriptInterface("Android") != null)
+        }
     }
 
     @Test
@@ -46,7 +52,6 @@ class CloudPlayActivityTest {
         web.webChromeClient.onJsAlert(systemView(activity), page, "你好", JsResult {})
         assertEquals("你好", ShadowToast.getTextOfLatestToast())
 
-        Thread.sleep(1600) // the first press counts from the start
         activity.onBackPressed()
         assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
@@ -71,7 +76,6 @@ class CloudPlayActivityTest {
     fun remotePlayLoadsAndClosesOnDoubleBack() {
         val activity = startWeb(RemotePlayActivity::class.java)
         loadsAndFollowsLinksWithReferer(activity)
-        Thread.sleep(1600)
         activity.onBackPressed()
         assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)

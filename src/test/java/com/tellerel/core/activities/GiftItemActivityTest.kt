@@ -85,5 +85,11 @@ class GiftItemActivityTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.my_gift_text_game_copy).performClick()
         Backend.waitFor { ShadowDialog.getLatestDialog().isShowing && dialogText(R.id.my_gift_text_game_apply_small) == "  JYJH-A1B2" }
         assertEquals("复制", rows[0].btGet.text.toString())
+        a.adapter.setList(listOf(Gift(id = "11", bfb = 50))) // a stale row: the server refuses a second claim
+        Backend.waitFor { row(0)?.btGet?.text == "领取" }
+        row(0)!!.root.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.my_gift_text_game_copy).performClick()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "您已领取过该礼包" }
+        assertEquals("领取", row(0)!!.btGet.text.toString())
     }
 }

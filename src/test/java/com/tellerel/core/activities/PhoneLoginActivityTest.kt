@@ -155,8 +155,12 @@ class PhoneLoginActivityTest {
     @Test
     fun oneTapTokenLogsInAndShowsPasswordForNewAccount() {
         PhoneNumberAuthHelper.envAvailable = true
-        PhoneNumberAuthHelper.token = "carrier-token-1"
         try {
+            PhoneNumberAuthHelper.token = "" // refused by the server: the page closes and says so
+            open()
+            Backend.waitFor { ShadowToast.getTextOfLatestToast() == "一键登录失败，请使用其他登录方式" }
+            assertEquals("", MMKVConsts.uid)
+            PhoneNumberAuthHelper.token = "carrier-token-1"
             open()
             Backend.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             assertTrue(MMKVConsts.uid.isNotEmpty())

@@ -106,4 +106,20 @@ class MainDialogTest {
         Backend.waitFor { !pactDialogNewGift!!.isShowing }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("领取成功，请在支付时"))
     }
+
+    @Test
+    fun newbieGiftShowsInTheRecreatedActivity() {
+        freshBackend()
+        MMKVConsts.isNewbieGiftReceived = 0
+        pactDialogNewGift = null
+        val old = Robolectric.buildActivity(Activity::class.java).setup()
+        old.get().showNewbieGiftDialog({}, {})
+        Backend.waitFor { pactDialogNewGift?.isShowing == true }
+        pactDialogNewGift!!.findViewById<ImageView>(R.id.close)!!.performClick()
+        old.pause().stop().destroy() // turned: the activity is made again
+        val b = Robolectric.buildActivity(Activity::class.java).setup().get()
+        b.showNewbieGiftDialog({}, {})
+        Backend.waitFor { pactDialogNewGift?.isShowing == true }
+        assertEquals(b.window.attributes.token, pactDialogNewGift!!.window!!.attributes.token) // not the old window's
+    }
 }

@@ -5,13 +5,11 @@ import com.google.android.material.tabs.TabLayout
 import com.tellerel.core.Backend
 import com.tellerel.core.R
 import com.tellerel.core.activities.MainActivity
-import com.tellerel.core.dialog.pactDialogNewGift
 import org.robolectric.Robolectric
 
 /** Starts MainActivity against the backend stand-in, taps [tab] and returns it with the tab's fragment once its view exists. */
 internal inline fun <reified F : Fragment> mainTab(tab: Int): Pair<MainActivity, F> {
     Backend.start()
-    pactDialogNewGift = null // the newbie gift dialog of an earlier test's activity
     val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     a.findViewById<TabLayout>(R.id.tlMain).getTabAt(tab)!!.select()
     var f: F? = null

@@ -24,8 +24,8 @@ internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, p
                 "未配置直播参数".toast()
                 return
             }
-            // The click is rejected only when the status is not "1" and room_id is also blank.
-            if(item.status!="1" &&item.room_id.isNullOrBlank()){
+            // The click is rejected when the status is not "1" or room_id is blank.
+            if(item.status!="1" ||item.room_id.isNullOrBlank()){
                 "该房间暂未开播".toast()
                 return
             }
@@ -37,7 +37,7 @@ internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, p
                         // Only the first result is checked, because a single group id was queried;
                         // resultCode 0 is the only code that opens the room.
                         if(p0[0].resultCode==0){
-                            LiveActivity.start(adapter.fragment.requireContext(), item.room_id )
+                            LiveActivity.start(adapter.fragment.context ?: return, item.room_id )
                         }else{
                             "进入直播间失败".toast()
                         }
@@ -49,9 +49,10 @@ internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, p
                 override fun onError(p0: Int, p1: String?) {
                     Log.e("TUIUtils群聊", "onError: $p0   $p1", )
                     "登录失效，请重新登录".toast()
-                    // Any query error clears the stored uid and sends the user to phone login.
+                    // Any query error clears the stored uid and, while the page is still open, sends the
+                    // user to phone login.
                     constUid=""
-                    internalStartActivity(adapter.fragment.requireActivity(), PhoneLoginActivity::class.java, arrayOf())
+                    internalStartActivity(adapter.fragment.activity ?: return, PhoneLoginActivity::class.java, arrayOf())
                 }
 
             })

@@ -35,6 +35,8 @@ class GameRankFragment : BaseFragment() {
     private lateinit var context: Activity
     private var position: Int = 0
     private var list = arrayListOf<Sort>()
+    private var mediator: TabLayoutMediator? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,8 +78,8 @@ class GameRankFragment : BaseFragment() {
     }
 
     /**
-     * Runs from onViewCreated and from every onResume. Each run swaps in a new adapter, attaches a
-     * new mediator and registers one more tab listener and page callback.
+     * Runs from onViewCreated and from every onResume. Each run swaps in a new adapter and replaces
+     * the mediator, the tab listener and the page callback of the run before.
      */
     private fun initData() {
         GameImpl.sort(object : ResultListener {
@@ -93,7 +95,10 @@ class GameRankFragment : BaseFragment() {
                 viewpager.adapter = adapter
                 viewpager.currentItem = 0
                 viewpager.offscreenPageLimit = 1
-                TabLayoutMediator(
+                mediator?.detach()
+                tabLayout.clearOnTabSelectedListeners()
+                pageCallback?.let { viewpager.unregisterOnPageChangeCallback(it) }
+                mediator = TabLayoutMediator(
                     tabLayout,
                     viewpager,
                     object : TabLayoutMediator.TabConfigurationStrategy {
@@ -141,14 +146,14 @@ class GameRankFragment : BaseFragment() {
                     }
                 })
 
-                viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                pageCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         // Rebinds the page that just became current so its content refreshes on
                         // every swipe.
                         adapter.notifyItemChanged(position)
                     }
-                })
+                }.also { viewpager.registerOnPageChangeCallback(it) }
 
             }
 

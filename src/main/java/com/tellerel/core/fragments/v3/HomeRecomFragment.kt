@@ -179,9 +179,9 @@ class HomeRecomFragment : BaseFragment() {
             for (i in home.game.indices) {
                 val gam = home.game[i]
                 // The local fenlei is the same list as home.fenlei, so after the removal above
-                // fenlei[i] still pairs with game[i]. fenlei needs at least as many entries as
-                // game, since it is indexed by game's positions.
-                val fen = fenlei[i]
+                // fenlei[i] still pairs with game[i]. Games past the end of fenlei have no title
+                // and get no row.
+                val fen = fenlei.getOrNull(i) ?: break
                 beans.add(HomeV3MultiItem(tuijian = gam, itemType = 7, fenlei1 = fen))
             }
             // This lists every fenlei left after the first was removed, including the ones already
