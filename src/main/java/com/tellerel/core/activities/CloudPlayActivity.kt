@@ -2,7 +2,6 @@ package com.tellerel.core.activities
 
 import android.annotation.SuppressLint
 import android.graphics.PixelFormat
-import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import com.elvonex.atools.util.AView
@@ -42,9 +41,7 @@ class CloudPlayActivity : BaseActivity() {
         return if (url != null) {
             try {
                 if (url.startsWith("http")) {
-                    // The page's bridge is offered only on the host of the address this screen opened.
-                    if (Uri.parse(url).host == Uri.parse(intent.getStringExtra("url")).host) view.addJavascriptInterface(bridge, "Android")
-                    else view.removeJavascriptInterface("Android")
+                    bridge.offerFor(view, url, intent.getStringExtra("url"))
                     val extraHeaders = HashMap<String, String>()
                     extraHeaders["Referer"] = view.url
                     view.loadUrl(url, extraHeaders)

@@ -2,7 +2,6 @@ package com.tellerel.core.activities
 
 import android.content.Context
 import android.graphics.PixelFormat
-import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import com.elvonex.atools.util.AView
@@ -44,9 +43,7 @@ class RemotePlayActivity : BaseActivity() {
     private fun beforeLoad(view: WebView, url: String?): Boolean {
         if (url == null) return true
         if (url.startsWith("http")) {
-            // The page's bridge is offered only on the host of the address this screen opened.
-            if (Uri.parse(url).host == Uri.parse(intent.getStringExtra("url")).host) view.addJavascriptInterface(bridge, "Android")
-            else view.removeJavascriptInterface("Android")
+            bridge.offerFor(view, url, intent.getStringExtra("url"))
             try {
                 val header = HashMap<String, String>()
                 header["Referer"] = view.url

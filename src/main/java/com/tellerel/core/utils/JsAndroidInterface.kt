@@ -2,6 +2,7 @@ package com.tellerel.core.utils
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
@@ -29,6 +30,11 @@ class JsAndroidInterface(private var activity: Activity) {
             }
         }
     }
+
+    /** Offers this bridge to [view] only while [url] is on the host of [opened], the address its screen opened. */
+    fun offerFor(view: WebView, url: String, opened: String?) =
+        if (Uri.parse(url).host == Uri.parse(opened).host) view.addJavascriptInterface(this, "Android")
+        else view.removeJavascriptInterface("Android")
 
     /** 跳转浏览器 */
     @JavascriptInterface
