@@ -104,8 +104,8 @@ object AppRequest {
         }
     }
 
-    fun abount(listener: (AboutInfo) -> Unit) {
-        RxLifeScope().launch(block = abountBlock(listener))
+    fun about(listener: (AboutInfo) -> Unit) {
+        RxLifeScope().launch(block = aboutBlock(listener))
     }
 
     fun getMemberId() {

@@ -127,6 +127,6 @@ internal fun updateAppBlock(versionCode: Long, listener: (UpdateAppBean) -> Unit
     if (c.code == 1) c.data?.let(listener) else error(c.message)
 }
 
-internal fun abountBlock(listener: (AboutInfo) -> Unit): suspend CoroutineScope.() -> Unit = {
+internal fun aboutBlock(listener: (AboutInfo) -> Unit): suspend CoroutineScope.() -> Unit = {
     appGet(GlobalConsts.ABOUT, false).toClass<Code<AboutInfo>>().await().ok(listener)
 }

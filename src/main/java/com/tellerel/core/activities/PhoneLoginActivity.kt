@@ -297,7 +297,7 @@ class PhoneLoginActivity : BaseActivity() {
     fun imLogin() {
         if (imOpen) {
             // The live-chat login runs only when imOpen is set.
-            LiveRequest.geiLiveUserUid(ImLoginCallback)
+            LiveRequest.getLiveUserUid(ImLoginCallback)
         }
     }
 
