@@ -163,14 +163,14 @@ class RequestsTest {
         setConstUid("")
         assertEquals(true, MMKVConsts.haveNewBieGift)
         assertEquals(false, MMKVConsts.hideCouponEntry)
-        assertEquals(0, MMKVConsts.isNewbieGiftReceived)
+        assertEquals(0, MMKVConsts.newbieGiftReceived)
 
         // a real uid asks the server for its CPL info, which sets both values back from the server's user
         MMKVConsts.hideCouponEntry = true
         MMKVConsts.newbieGiftReceived = 1
         constUid = "demo-token"
         assertEquals("demo-token", MMKVConsts.uid)
-        Backend.waitFor { !MMKVConsts.hideCouponEntry && MMKVConsts.isNewbieGiftReceived == 0 }
+        Backend.waitFor { !MMKVConsts.hideCouponEntry && MMKVConsts.newbieGiftReceived == 0 }
     }
 
     @Test

@@ -12,9 +12,6 @@ object MMKVConsts {
     var haveNewBieGift: Boolean by MMKVUtils("haveNewBieGift", true)
     var hideCouponEntry: Boolean by MMKVUtils("hideCouponEntry", false)
     var newbieGiftReceived: Int by MMKVUtils("newbieGiftReceived", 0)
-    /** The same value as newbieGiftReceived, under the name the screens read. */
-    @set:JvmName("setIsNewbieGiftReceived")
-    var isNewbieGiftReceived: Int by ::newbieGiftReceived
     var imOpen: Boolean by MMKVUtils("imOpen", false)
     var loginbox: Boolean by MMKVUtils("loginbox", false)
     var qqLogin: Boolean by MMKVUtils("qqLogin", false)

@@ -36,12 +36,12 @@ import java.util.Date
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 private var mainDialogInfo: MainDialogInfo? = null
-private var pactDialog: AlertDialog? = null
+private var mainDialog: AlertDialog? = null
 /**
  * Stays null until the first getNewbieGift request succeeds, so a failed request is retried on the
  * next call. It belongs to the activity that built it; a call from another activity builds a new one.
  */
-internal var pactDialogNewGift: AlertDialog? = null
+internal var newbieGiftDialog: AlertDialog? = null
 /**
  * Set for the whole process once a main dialog is attempted. Later calls to showMainView never
  * show another one, even when the daily check declined.
@@ -57,11 +57,11 @@ fun Activity.showMainView() {
                     mainDialogInfo = it
                     if (!showDialog) {
                         showDialog = true
-                        pactDialog = AlertDialog.Builder(activity, R.style.kyzhGuestLoginDialog)
+                        mainDialog = AlertDialog.Builder(activity, R.style.kyzhGuestLoginDialog)
                             .setView(getMainDialogView(mainDialogInfo))
                             .setCancelable(false)
                             .create()
-                        val window = pactDialog!!.window
+                        val window = mainDialog!!.window
                         window?.setBackgroundDrawableResource(android.R.color.transparent)
                         val params = window?.attributes
                         window?.setGravity(Gravity.CENTER)
@@ -69,7 +69,7 @@ fun Activity.showMainView() {
                         // sized separately once it loads.
                         params?.width = resources.displayMetrics.widthPixels
                         window?.attributes = params
-                        pactDialog?.show()
+                        mainDialog?.show()
                     }
                 }
                 else -> {
@@ -79,17 +79,17 @@ fun Activity.showMainView() {
                         showDialog = true
                         if (isTodayFirstStartApp(activity)) {
                             mainDialogInfo = it
-                            pactDialog = AlertDialog.Builder(activity, R.style.kyzhGuestLoginDialog)
+                            mainDialog = AlertDialog.Builder(activity, R.style.kyzhGuestLoginDialog)
                                 .setView(getMainDialogView(mainDialogInfo))
                                 .setCancelable(false)
                                 .create()
-                            val window = pactDialog!!.window
+                            val window = mainDialog!!.window
                             window?.setBackgroundDrawableResource(android.R.color.transparent)
                             val params = window?.attributes
                             window?.setGravity(Gravity.CENTER)
                             params?.width = resources.displayMetrics.widthPixels
                             window?.attributes = params
-                            pactDialog?.show()
+                            mainDialog?.show()
                         }
                     }
                 }
@@ -181,14 +181,14 @@ private fun Activity.getMainDialogView(
         .into(img)
     close.setImageResource(R.drawable.main_dialog_close2)
     close.onClick {
-        pactDialog?.dismiss()
+        mainDialog?.dismiss()
     }
     img.onClick {
         // A gid of "0" means the image opens a link; any other gid, including a null one, opens
         // the game detail.
         if (mainDialogInfo?.gid == "0") {
             if (mainDialogInfo.link.isNotEmpty()) {
-                pactDialog?.dismiss()
+                mainDialog?.dismiss()
                 // An empty uid means nobody is logged in, so the login screen opens instead of the
                 // link.
                 if (MMKVConsts.uid == "") {
@@ -206,7 +206,7 @@ private fun Activity.getMainDialogView(
                 }
             }
         } else {
-            pactDialog?.dismiss()
+            mainDialog?.dismiss()
             startGameDetailActivity(activity, mainDialogInfo?.gid)
         }
     }
@@ -218,44 +218,44 @@ fun Activity.showNewbieGiftDialog(onSuccess: () -> Unit, onFail: () -> Unit) {
     val activity: Activity = this
     // The first call from an activity asks the server and builds the dialog in it. Later calls from
     // that activity reuse it: they dismiss it once the gift is received, or show it again while unclaimed.
-    if (pactDialogNewGift?.ownerActivity != activity) {
+    if (newbieGiftDialog?.ownerActivity != activity) {
         UserRequest.getNewbieGift(false, {
             JSONObject.parseObject(it.data ?: "{}")
             MMKVConsts.haveNewBieGift = true
             onSuccess()
-            pactDialogNewGift = AlertDialog.Builder(activity, R.style.BottomSheetDialogStyle)
-                .setView(newbieGiftDialog())
+            newbieGiftDialog = AlertDialog.Builder(activity, R.style.BottomSheetDialogStyle)
+                .setView(getNewbieGiftDialogView())
                 .setCancelable(false)
                 .create()
-            pactDialogNewGift?.setOwnerActivity(activity)
-            val window = pactDialogNewGift!!.window
+            newbieGiftDialog?.setOwnerActivity(activity)
+            val window = newbieGiftDialog!!.window
             window?.setBackgroundDrawableResource(android.R.color.transparent)
             // The dialog is built even when the gift was already received, so the else branch
             // below can dismiss it later.
-            if (MMKVConsts.isNewbieGiftReceived == 0) {
-                pactDialogNewGift?.show()
+            if (MMKVConsts.newbieGiftReceived == 0) {
+                newbieGiftDialog?.show()
             }
         }, {
             MMKVConsts.haveNewBieGift = false
             onFail()
         })
     }else {
-        if (MMKVConsts.isNewbieGiftReceived == 1){
+        if (MMKVConsts.newbieGiftReceived == 1){
             if (MMKVConsts.haveNewBieGift) {
                 MMKVConsts.haveNewBieGift = false
                 onSuccess()
-                pactDialogNewGift?.dismiss()
+                newbieGiftDialog?.dismiss()
             }
         } else {
             if (MMKVConsts.haveNewBieGift){
                 onSuccess()
-                pactDialogNewGift?.show()
+                newbieGiftDialog?.show()
             }
         }
     }
 }
 
-private fun Activity.newbieGiftDialog(
+private fun Activity.getNewbieGiftDialogView(
     text: String? = null,
     title: String? = null
 ): View {
@@ -271,7 +271,7 @@ private fun Activity.newbieGiftDialog(
     val btn = view.findViewById<Button>(R.id.btn)
 
     ivClose.setOnClickListener {
-        pactDialogNewGift?.dismiss()
+        newbieGiftDialog?.dismiss()
     }
     if (!title.isNullOrEmpty()) {
         tvTitle.text = title
@@ -286,19 +286,19 @@ private fun Activity.newbieGiftDialog(
             val intent = Intent()
             intent.setClass(activity, MyCouponActivity::class.java)
             activity.startActivity(intent)
-            pactDialogNewGift?.dismiss()
+            newbieGiftDialog?.dismiss()
             tvTitle.text = activity.getString(R.string.youHaveNewbieGift)
             btn.text = activity.getString(R.string.getFreeGiftNow)
         } else {
             // The claim request is sent only when startLogin returns true.
             if (startLogin(activity)) {
                 UserRequest.getNewbieGift(true, {
-                    MMKVConsts.isNewbieGiftReceived = 1
+                    MMKVConsts.newbieGiftReceived = 1
                     // When the coupon entry is hidden, a toast replaces the "view" step and the
                     // dialog closes. A failed claim leaves the dialog unchanged.
                     if (MMKVConsts.hideCouponEntry) {
                         toast("领取成功，请在支付时直接选用“代金券”进行抵扣支付！", true)
-                        pactDialogNewGift?.dismiss()
+                        newbieGiftDialog?.dismiss()
                     } else {
                         tvTitle.text = "领取成功！"
                         btn.text = "点击查看"

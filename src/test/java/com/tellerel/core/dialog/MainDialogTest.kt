@@ -76,12 +76,12 @@ class MainDialogTest {
     fun newbieGiftClaimsThenOffersCoupons() {
         freshBackend()
         MMKVConsts.uid = ""
-        MMKVConsts.isNewbieGiftReceived = 0
-        pactDialogNewGift = null
+        MMKVConsts.newbieGiftReceived = 0
+        newbieGiftDialog = null
         var ok = 0
         a.showNewbieGiftDialog({ ok++ }, {})
-        Backend.waitFor { pactDialogNewGift?.isShowing == true }
-        val d = pactDialogNewGift!!
+        Backend.waitFor { newbieGiftDialog?.isShowing == true }
+        val d = newbieGiftDialog!!
         val btn = d.findViewById<Button>(R.id.btn)!!
         btn.performClick() // logged out: login first
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
@@ -89,7 +89,7 @@ class MainDialogTest {
         btn.performClick()
         Backend.waitFor { btn.text == "点击查看" }
         assertEquals("领取成功！", d.findViewById<TextView>(R.id.newbie_gift_title)!!.text.toString())
-        assertEquals(1, MMKVConsts.isNewbieGiftReceived)
+        assertEquals(1, MMKVConsts.newbieGiftReceived)
         btn.performClick()
         assertEquals(MyCouponActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertFalse(d.isShowing)
@@ -97,29 +97,29 @@ class MainDialogTest {
         assertEquals(listOf(2, false), listOf(ok, d.isShowing))
 
         freshBackend() // coupon entry hidden: only a toast
-        MMKVConsts.isNewbieGiftReceived = 0
+        MMKVConsts.newbieGiftReceived = 0
         MMKVConsts.hideCouponEntry = true
-        pactDialogNewGift = null
+        newbieGiftDialog = null
         a.showNewbieGiftDialog({}, {})
-        Backend.waitFor { pactDialogNewGift?.isShowing == true }
-        pactDialogNewGift!!.findViewById<Button>(R.id.btn)!!.performClick()
-        Backend.waitFor { !pactDialogNewGift!!.isShowing }
+        Backend.waitFor { newbieGiftDialog?.isShowing == true }
+        newbieGiftDialog!!.findViewById<Button>(R.id.btn)!!.performClick()
+        Backend.waitFor { !newbieGiftDialog!!.isShowing }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("领取成功，请在支付时"))
     }
 
     @Test
     fun newbieGiftShowsInTheRecreatedActivity() {
         freshBackend()
-        MMKVConsts.isNewbieGiftReceived = 0
-        pactDialogNewGift = null
+        MMKVConsts.newbieGiftReceived = 0
+        newbieGiftDialog = null
         val old = Robolectric.buildActivity(Activity::class.java).setup()
         old.get().showNewbieGiftDialog({}, {})
-        Backend.waitFor { pactDialogNewGift?.isShowing == true }
-        pactDialogNewGift!!.findViewById<ImageView>(R.id.close)!!.performClick()
+        Backend.waitFor { newbieGiftDialog?.isShowing == true }
+        newbieGiftDialog!!.findViewById<ImageView>(R.id.close)!!.performClick()
         old.pause().stop().destroy() // turned: the activity is made again
         val b = Robolectric.buildActivity(Activity::class.java).setup().get()
         b.showNewbieGiftDialog({}, {})
-        Backend.waitFor { pactDialogNewGift?.isShowing == true }
-        assertEquals(b.window.attributes.token, pactDialogNewGift!!.window!!.attributes.token) // not the old window's
+        Backend.waitFor { newbieGiftDialog?.isShowing == true }
+        assertEquals(b.window.attributes.token, newbieGiftDialog!!.window!!.attributes.token) // not the old window's
     }
 }

@@ -288,7 +288,7 @@ class HomeRecomFragment : BaseFragment() {
 
                         // With a nonzero received flag and an empty uid, the banner is built
                         // without the dialog. Any other state shows the dialog.
-                        if (MMKVConsts.isNewbieGiftReceived != 0 && MMKVConsts.uid.length <= 0) {
+                        if (MMKVConsts.newbieGiftReceived != 0 && MMKVConsts.uid.length <= 0) {
                             init0(holder, item)
                         } else {
                             // This runs inside convert, so each rebind of the banner row reaches
