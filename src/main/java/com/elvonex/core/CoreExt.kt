@@ -57,8 +57,6 @@ class CustomLogInterceptor : Interceptor {
 
 fun toast(msg: String?) = msg.toast()
 
-val time: String get() = getTime()
-
 /** The logged-in uid; setting it goes through setConstUid. */
 var constUid: String
     get() = MMKVConsts.uid

@@ -8,8 +8,8 @@ import com.elvonex.core.beans.HomeV3
 import com.elvonex.core.beans.News
 import com.elvonex.core.dao.GlobalConsts
 import com.elvonex.core.dao.MMKVConsts
+import com.elvonex.core.getTime
 import com.elvonex.core.httpSign
-import com.elvonex.core.time
 import com.elvonex.core.toast
 import com.rxlife.coroutine.RxLifeScope
 import rxhttp.onErrorReturn
@@ -62,7 +62,7 @@ object HomeRequest {
         RxLifeScope().launch {
             val code = RxHttp.get(GlobalConsts.HOMEV3_NEW)
                 .add("uid",MMKVConsts.uid)
-                .add("t",time)
+                .add("t",getTime())
                 .add("sign",httpSign(MMKVConsts.uid))
                 .add("type",1)
                 .add("version","3.1")
