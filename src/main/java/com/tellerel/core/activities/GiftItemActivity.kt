@@ -68,8 +68,8 @@ class GiftItemActivity : BaseActivity() {
 
     }
     // 对话框
-    fun payConfirmDialog(activity: Activity, item:Gift, bean:String, flag:Int, btn:Button) {
-        val payConfirmBottomDialog = BottomSheetDialog(activity, R.style.BottomSheetDialogStyle)
+    fun giftCodeDialog(activity: Activity, item:Gift, bean:String, flag:Int, btn:Button) {
+        val bottomDialog = BottomSheetDialog(activity, R.style.BottomSheetDialogStyle)
         val dialogView =
             LayoutInflater.from(activity).inflate(R.layout.my_gift_dailog_bottom, null)
         val imageView:ImageView = dialogView.findViewById(R.id.my_gift_imageView)
@@ -103,22 +103,22 @@ class GiftItemActivity : BaseActivity() {
             if(gameCopyBtn.text == "立即复制") {
                 copy(bean)
                 "已复制".toast()
-                payConfirmBottomDialog.dismiss()
+                bottomDialog.dismiss()
             } else
             {
                 // 领取: the row's button claims, and its success callback switches it to copy
                 btnGet.performClick()
-                payConfirmBottomDialog.dismiss()
+                bottomDialog.dismiss()
             }
         }
-        payConfirmBottomDialog.setContentView(dialogView)
+        bottomDialog.setContentView(dialogView)
         // The parent exists only after setContentView. BottomSheetBehavior.from needs that
         // container, and expanding it before show displays the whole layout at once.
         val parent = dialogView.parent as View
         var behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(parent)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-        payConfirmBottomDialog.show()
-        payConfirmBottomDialog.setOnDismissListener (DialogInterface.OnDismissListener {
+        bottomDialog.show()
+        bottomDialog.setOnDismissListener (DialogInterface.OnDismissListener {
         })
     }
     // 复制功能
@@ -135,29 +135,29 @@ class GiftItemActivity : BaseActivity() {
         BaseQuickAdapter<Gift, BaseDataBindingHolder<ItemGiftDetail1Binding>>(layoutId, beans),
         LoadMoreModule {
         override fun convert(holder: BaseDataBindingHolder<ItemGiftDetail1Binding>, item: Gift) {
-            val itemBinging = holder.dataBinding ?: return
-            itemBinging?.data = item
+            val itemBinding = holder.dataBinding ?: return
+            itemBinding?.data = item
             // Holders are recycled, so enabled state is reset here before the rules below apply.
-            itemBinging?.btGet?.isEnabled = true
+            itemBinding?.btGet?.isEnabled = true
             //礼包
-            itemBinging?.txGift?.text = "剩余: ${item.bfb}%"
+            itemBinding?.txGift?.text = "剩余: ${item.bfb}%"
             if (item.state == "1") {
                 // state "1" shows the copy label, and any other value shows the claim label. Click
                 // handling below branches on this text.
-                itemBinging?.btGet?.text = "复制"
+                itemBinding?.btGet?.text = "复制"
             } else {
-                itemBinging?.btGet?.text = "领取"
+                itemBinding?.btGet?.text = "领取"
             }
 
-            itemBinging?.let {
-                itemBinging.ivIcon.loadImage(this@GiftItemActivity, this@GiftItemActivity.icon)
+            itemBinding?.let {
+                itemBinding.ivIcon.loadImage(this@GiftItemActivity, this@GiftItemActivity.icon)
             }
 
             // No remaining stock disables the button. Otherwise it is disabled when status is "1".
             if (item.bfb == 0) {
-                itemBinging?.btGet?.isEnabled = false
+                itemBinding?.btGet?.isEnabled = false
             } else {
-                itemBinging?.btGet?.isEnabled = item.status != "1"
+                itemBinding?.btGet?.isEnabled = item.status != "1"
             }
 
             holder.itemView.setOnClickListener {
@@ -165,37 +165,37 @@ class GiftItemActivity : BaseActivity() {
                 if (item.status == "1") {
                     return@setOnClickListener
                 }
-                if (itemBinging.btGet.text == "领取") {
+                if (itemBinding.btGet.text == "领取") {
                     if (item.bfb > 0) {
-                        btnGet = itemBinging.btGet
-                        payConfirmDialog(
-                            this@GiftItemActivity, item, "", 0, itemBinging.btGet
+                        btnGet = itemBinding.btGet
+                        giftCodeDialog(
+                            this@GiftItemActivity, item, "", 0, itemBinding.btGet
                         )
                     }
                 } else {
-                    payConfirmDialog(
-                        this@GiftItemActivity, item, item.card_no, 1, itemBinging.btGet
+                    giftCodeDialog(
+                        this@GiftItemActivity, item, item.card_no, 1, itemBinding.btGet
                     )
                 }
 
             }
-            itemBinging?.btGet?.setOnClickListener {
+            itemBinding?.btGet?.setOnClickListener {
 
                 // 判断状态
-                if (itemBinging.btGet.text == "复制") {
-                    payConfirmDialog(
-                        this@GiftItemActivity, item, item.card_no, 1, itemBinging.btGet
+                if (itemBinding.btGet.text == "复制") {
+                    giftCodeDialog(
+                        this@GiftItemActivity, item, item.card_no, 1, itemBinding.btGet
                     )
                 } else {
-                    if (itemBinging.btGet.text == "领取") {
+                    if (itemBinding.btGet.text == "领取") {
                         GameImpl.getGift(item.id, object : ResultListener {
                             override fun success(bean: Any) {
                                 // A successful result is used as the gift code string.
                                 bean as String
-                                payConfirmDialog(
-                                    this@GiftItemActivity, item, bean, 1, itemBinging.btGet
+                                giftCodeDialog(
+                                    this@GiftItemActivity, item, bean, 1, itemBinding.btGet
                                 )
-                                itemBinging.btGet.text = "复制"
+                                itemBinding.btGet.text = "复制"
                                 "领取成功，请再次点击复制礼包码".toast()
                                 // The returned code is stored on the item so that later row or
                                 // button taps pass card_no to the copy dialog.

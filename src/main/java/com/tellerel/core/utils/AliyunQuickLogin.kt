@@ -97,8 +97,8 @@ class AliyunQuickLogin {
                         return@finish loginFailed(activity)
                     }
                     val resultObject = JSONObject.parseObject(it)
-                    val msg = resultObject.getInteger("code")
-                    if (msg==null || msg != 1) {
+                    val code = resultObject.getInteger("code")
+                    if (code==null || code != 1) {
                         return@finish loginFailed(activity)
                     }
                     val isRegResult = "注册成功" == resultObject.getString("msg")

@@ -19,12 +19,12 @@ class GameYuYueFragmentTest {
     fun refreshReloadsTheReservationsAndDetailOpens() {
         val (a, f) = mainTab<GameYuYueFragment>(2)
         val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        Backend.waitFor { f.bean.size == 2 }
-        f.bean.clear()
+        Backend.waitFor { f.beans.size == 2 }
+        f.beans.clear()
         val srl = f.requireView().findViewById<SwipeRefreshLayout>(R.id.root)
         listenerOf<SwipeRefreshLayout.OnRefreshListener>(srl, SwipeRefreshLayout::class.java, "mListener").onRefresh()
-        Backend.waitFor { f.bean.size == 2 && rv.findViewHolderForAdapterPosition(1) != null }
-        assertEquals(listOf("仙途问道", "街头篮球王"), f.bean.map { it.name })
+        Backend.waitFor { f.beans.size == 2 && rv.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf("仙途问道", "街头篮球王"), f.beans.map { it.name })
         rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvDetail).performClick()
         val started = shadowOf(a).nextStartedActivity
         assertEquals(ActivityDetailActivity::class.java.name, started.component!!.className)

@@ -17,7 +17,7 @@ import kotlin.collections.arrayListOf
 
 internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, private val item:  LiveRoomBean): View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Nothing happens unless startLogin returns true.
         if(startLogin(adapter.fragment)){
             if(!MMKVConsts.imOpen){
@@ -31,12 +31,12 @@ internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, p
             }
             var groupIds = arrayListOf(item.room_id)
             V2TIMManager.getGroupManager().getGroupsInfo(groupIds, object : V2TIMValueCallback<MutableList<V2TIMGroupInfoResult>> {
-                override fun onSuccess(p0: MutableList<V2TIMGroupInfoResult>?) {
-                    p0?.let {
-                        Log.e("TUIUtils群聊", "onSuccess: ${p0[0].resultCode}", )
+                override fun onSuccess(results: MutableList<V2TIMGroupInfoResult>?) {
+                    results?.let {
+                        Log.e("TUIUtils群聊", "onSuccess: ${results[0].resultCode}", )
                         // Only the first result is checked, because a single group id was queried;
                         // resultCode 0 is the only code that opens the room.
-                        if(p0[0].resultCode==0){
+                        if(results[0].resultCode==0){
                             LiveActivity.start(adapter.fragment.context ?: return, item.room_id )
                         }else{
                             "进入直播间失败".toast()
@@ -46,8 +46,8 @@ internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, p
 
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    Log.e("TUIUtils群聊", "onError: $p0   $p1", )
+                override fun onError(code: Int, desc: String?) {
+                    Log.e("TUIUtils群聊", "onError: $code   $desc", )
                     "登录失效，请重新登录".toast()
                     // Any query error clears the stored uid and, while the page is still open, sends the
                     // user to phone login.

@@ -24,12 +24,12 @@ import com.tencent.qcloud.tuicore.component.CustomLinearLayoutManager
  */
 class GameYuYueFragment : Fragment() {
 
-    val bean = arrayListOf<YuYue>()
+    val beans = arrayListOf<YuYue>()
     /**
-     * The adapter holds the same list instance as bean, so clearing and refilling bean changes
+     * The adapter holds the same list instance as beans, so clearing and refilling beans changes
      * what it shows.
      */
-    private val adapter = Adapter(R.layout.item_game_yuyue, bean)
+    private val adapter = Adapter(R.layout.item_game_yuyue, beans)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,8 +60,8 @@ class GameYuYueFragment : Fragment() {
 
     private fun initData() {
         GameRequest.yuyue {
-            bean.clear()
-            bean.addAll(it)
+            beans.clear()
+            beans.addAll(it)
             adapter.notifyDataSetChanged()
         }
 
@@ -70,8 +70,8 @@ class GameYuYueFragment : Fragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.root).isRefreshing = false
     }
 
-    inner class Adapter(i: Int, beans: ArrayList<YuYue>) :
-        BaseQuickAdapter<YuYue, BaseViewHolder>(i, beans) {
+    inner class Adapter(layoutResId: Int, beans: ArrayList<YuYue>) :
+        BaseQuickAdapter<YuYue, BaseViewHolder>(layoutResId, beans) {
 
 
         override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {

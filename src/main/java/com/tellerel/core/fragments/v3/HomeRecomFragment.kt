@@ -177,12 +177,12 @@ class HomeRecomFragment : BaseFragment() {
             // example, game [g0,g1,g2] with fenlei [f0,f1,f2,f3] gives the g0/f0 row first, then
             // g1/f1 and g2/f2 here.
             for (i in home.game.indices) {
-                val gam = home.game[i]
+                val game1 = home.game[i]
                 // The local fenlei is the same list as home.fenlei, so after the removal above
                 // fenlei[i] still pairs with game[i]. Games past the end of fenlei have no title
                 // and get no row.
-                val fen = fenlei.getOrNull(i) ?: break
-                beans.add(HomeV3MultiItem(tuijian = gam, itemType = 7, fenlei1 = fen))
+                val fenlei1 = fenlei.getOrNull(i) ?: break
+                beans.add(HomeV3MultiItem(tuijian = game1, itemType = 7, fenlei1 = fenlei1))
             }
             // This lists every fenlei left after the first was removed, including the ones already
             // paired with a game above. In the example above that is [f1,f2,f3].
@@ -217,14 +217,14 @@ class HomeRecomFragment : BaseFragment() {
             addItemType(8, R.layout.item_home_recom_tui_gongneng)
         }
 
-        fun init0(holder: BaseViewHolder, item: HomeV3MultiItem) {
+        fun initBanner(holder: BaseViewHolder, item: HomeV3MultiItem) {
             // A new BannerAdapter is made on every bind of the banner row, and the field always
             // holds the latest one.
             bannerAdapter = BannerAdapter(context)
             holder.getView<BannerViewPager<Slide>>(R.id.banner)
                 .setLifecycleRegistry(lifecycle)
-                .setOnPageClickListener { _, po ->
-                    val data = item.slide!![po]
+                .setOnPageClickListener { _, position ->
+                    val data = item.slide!![position]
                     SlideManager.gotoReference(
                         data.id,
                         requireActivity()
@@ -289,7 +289,7 @@ class HomeRecomFragment : BaseFragment() {
                         // With a nonzero received flag and an empty uid, the banner is built
                         // without the dialog. Any other state shows the dialog.
                         if (MMKVConsts.newbieGiftReceived != 0 && MMKVConsts.uid.length <= 0) {
-                            init0(holder, item)
+                            initBanner(holder, item)
                         } else {
                             // This runs inside convert, so each rebind of the banner row reaches
                             // it again while haveNewBieGift holds. Either choice in the dialog
@@ -298,10 +298,10 @@ class HomeRecomFragment : BaseFragment() {
                                 {
                                     //加入新人礼包图片后显示banner
                                     procNewbieGiftSlide(item, true)
-                                    init0(holder, item)
+                                    initBanner(holder, item)
                                 },
                                 {
-                                    init0(holder, item)
+                                    initBanner(holder, item)
                                     //启动新人礼包领取页面
                                     gotoRef_chatPanel(context)
                                 }
@@ -309,7 +309,7 @@ class HomeRecomFragment : BaseFragment() {
 
                         }
                     } else {
-                        init0(holder, item)
+                        initBanner(holder, item)
                     }
                 }
                 1 -> {
