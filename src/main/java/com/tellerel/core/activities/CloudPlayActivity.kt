@@ -74,9 +74,8 @@ class CloudPlayActivity : BaseActivity() {
         /**
          * 开启Application H5 Caches 功能和设置缓存路径
          */
-        val maxCache = java.lang.Long.MAX_VALUE
         //设置application caches缓存最大容量
-        webSettings.setAppCacheMaxSize(maxCache)
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE)
 
         //设置缓存及数据库路径
        webSettings.setAppCachePath(getDir("appcache", 0).getPath());

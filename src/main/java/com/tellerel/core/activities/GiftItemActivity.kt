@@ -85,7 +85,7 @@ class GiftItemActivity : BaseActivity() {
             gameApplySmall.setText("  请先领取礼包")
             gameCopyBtn.setText("立即领取")
         }
-        gameName.text = item?.gname.toString()
+        gameName.text = item.gname.toString()
         gameContentSmall.text = "  "+item.content
         // Both dates give a range, only end_time shows that alone, and neither shows no expiry.
         if (!item.create_time.isNullOrEmpty() && !item.end_time.isNullOrEmpty()) {
@@ -136,28 +136,26 @@ class GiftItemActivity : BaseActivity() {
         LoadMoreModule {
         override fun convert(holder: BaseDataBindingHolder<ItemGiftDetail1Binding>, item: Gift) {
             val itemBinding = holder.dataBinding ?: return
-            itemBinding?.data = item
+            itemBinding.data = item
             // Holders are recycled, so enabled state is reset here before the rules below apply.
-            itemBinding?.btGet?.isEnabled = true
+            itemBinding.btGet.isEnabled = true
             //礼包
-            itemBinding?.txGift?.text = "剩余: ${item.bfb}%"
+            itemBinding.txGift.text = "剩余: ${item.bfb}%"
             if (item.state == "1") {
                 // state "1" shows the copy label, and any other value shows the claim label. Click
                 // handling below branches on this text.
-                itemBinding?.btGet?.text = "复制"
+                itemBinding.btGet.text = "复制"
             } else {
-                itemBinding?.btGet?.text = "领取"
+                itemBinding.btGet.text = "领取"
             }
 
-            itemBinding?.let {
-                itemBinding.ivIcon.loadImage(this@GiftItemActivity, this@GiftItemActivity.icon)
-            }
+            itemBinding.ivIcon.loadImage(this@GiftItemActivity, this@GiftItemActivity.icon)
 
             // No remaining stock disables the button. Otherwise it is disabled when status is "1".
             if (item.bfb == 0) {
-                itemBinding?.btGet?.isEnabled = false
+                itemBinding.btGet.isEnabled = false
             } else {
-                itemBinding?.btGet?.isEnabled = item.status != "1"
+                itemBinding.btGet.isEnabled = item.status != "1"
             }
 
             holder.itemView.setOnClickListener {
@@ -179,7 +177,7 @@ class GiftItemActivity : BaseActivity() {
                 }
 
             }
-            itemBinding?.btGet?.setOnClickListener {
+            itemBinding.btGet.setOnClickListener {
 
                 // 判断状态
                 if (itemBinding.btGet.text == "复制") {

@@ -350,11 +350,10 @@ class PhoneLoginActivity : BaseActivity() {
             // Sends 60 ticks, one per second, with arg1 counting 59 down to 0. The first tick
             // shows "59S" and the tick with 0 unlocks the button.
             for (i in 0..59) {
-                val message: Message = Message().apply {
+                handler.sendMessage(Message().apply {
                     what = 0
                     arg1 = 59 - i
-                }
-                handler.sendMessage(message)
+                })
                 delay(1000)
             }
             // Ends the coroutine after the last tick.

@@ -32,10 +32,7 @@ class RemotePlayActivity : BaseActivity() {
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
         )
-        val map = mutableMapOf<String, Any>()
-        map["use_speedy_classloader"] = true
-        map["use_dexloader_service"] = true
-        QbSdk.initTbsSettings(map)
+        QbSdk.initTbsSettings(mapOf("use_speedy_classloader" to true, "use_dexloader_service" to true))
         val url = intent.getStringExtra("url")!!
         initUi(url)
     }
@@ -58,7 +55,6 @@ class RemotePlayActivity : BaseActivity() {
 
     internal fun initUi(url: String) {
         val webSettings = webview.settings
-        val activity = this
         webview.addJavascriptInterface(bridge, "Android")
 
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
@@ -71,8 +67,7 @@ class RemotePlayActivity : BaseActivity() {
         webSettings.setGeolocationEnabled(true)
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE)
 
-        var appCachePath = getDir("appcache", Context.MODE_PRIVATE).path
-        webSettings.setAppCachePath(appCachePath)
+        webSettings.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).path)
         webSettings.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).path)
         webSettings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).path)
         webSettings.pluginState = WebSettings.PluginState.ON_DEMAND
@@ -80,7 +75,7 @@ class RemotePlayActivity : BaseActivity() {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false)
-        CookieSyncManager.createInstance(activity) // Create a singleton CookieSyncManager within a context
+        CookieSyncManager.createInstance(this) // Create a singleton CookieSyncManager within a context
         CookieManager.getInstance().setAcceptCookie(true) // enable accepting cookies
 
 
@@ -90,8 +85,7 @@ class RemotePlayActivity : BaseActivity() {
 
 
         // 允许第三方cookie
-        val cookie = CookieManager.getInstance()
-        cookie.setAcceptThirdPartyCookies(webview, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true)
         webview.loadUrl(url)
 
         webview.setWebViewClient(object : WebViewClient() {

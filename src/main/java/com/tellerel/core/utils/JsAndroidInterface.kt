@@ -42,7 +42,7 @@ class JsAndroidInterface(private var activity: Activity) {
         activity.runOnUiThread {
             Intent(activity, BrowserActivity::class.java).apply {
                 putExtra(GlobalKeys.LINK, url)
-                putExtra(GlobalKeys.TITLE, activity?.getString(R.string.ptbRecharge))
+                putExtra(GlobalKeys.TITLE, activity.getString(R.string.ptbRecharge))
                 putExtra("full_screen", true)
                 putExtra(GlobalKeys.KEY, true)
                 activity.startActivity(this)
@@ -83,7 +83,7 @@ class JsAndroidInterface(private var activity: Activity) {
                     GlobalKeys.LINK,
                     Base.BASEURLV3 + "/?ct=coin&uid=${MMKVConsts.uid}&t=${getTime()}&sign=${httpSign(MMKVConsts.uid)}"
                 )
-                putExtra(GlobalKeys.TITLE, activity?.getString(R.string.ptbRecharge))
+                putExtra(GlobalKeys.TITLE, activity.getString(R.string.ptbRecharge))
                 putExtra("full_screen", true)
                 putExtra(GlobalKeys.KEY, true)
                 activity.startActivity(this)

@@ -52,16 +52,16 @@ class HomeFindItemFragment : Fragment() {
         initView()
     }
     private fun initView() {
-        (requireView().findViewById(R.id.srlRoot) as View).setMargins(requireActivity().dip(12.5f),
+        requireView().findViewById<View>(R.id.srlRoot).setMargins(requireActivity().dip(12.5f),
             AView.getStatusBarHeight(requireActivity())+requireActivity().dip(44),requireActivity().dip(12.5f), requireActivity().dip(12.5f))
-        (requireView().findViewById(R.id.srlRoot) as SmartRefreshLayout).setOnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlRoot).setOnRefreshListener {
             // The refresh indicator is closed at once rather than when new data arrives.
             viewModel.refresh(classId)
-            (requireView().findViewById(R.id.srlRoot) as SmartRefreshLayout).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srlRoot).finishRefresh()
         }
-        (requireView().findViewById(R.id.rvNews) as RecyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rvNews).layoutManager =
             CustomLinearLayoutManager(requireActivity())
-        (requireView().findViewById(R.id.rvNews) as RecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvNews).adapter = adapter
         initData()
     }
     private fun initData() {
@@ -81,16 +81,16 @@ class HomeFindItemFragment : Fragment() {
             }
             // An empty page marks the end of the data, so load-more is switched off.
             if (it.isEmpty()) {
-                (requireView().findViewById(R.id.srlRoot) as SmartRefreshLayout).finishLoadMoreWithNoMoreData()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srlRoot).finishLoadMoreWithNoMoreData()
             }
 
         })
-        (requireView().findViewById(R.id.srlRoot) as SmartRefreshLayout).setEnableAutoLoadMore(
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlRoot).setEnableAutoLoadMore(
             true
         )
-        (requireView().findViewById(R.id.srlRoot) as SmartRefreshLayout).setOnLoadMoreListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlRoot).setOnLoadMoreListener {
             viewModel.getData(classId)
-            (requireView().findViewById(R.id.srlRoot) as SmartRefreshLayout).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srlRoot).finishLoadMore()
         }
         // The first load runs only after the observer is attached, so its result is not missed.
         viewModel.refresh(classId)

@@ -130,8 +130,7 @@ class HomeRecomFragment : BaseFragment() {
     }
 
     private fun initData() {
-        HomeRequest.recom1 {
-            val home = it
+        HomeRequest.recom1 { home ->
             val fenlei = home.fenlei
             // The adapter was built on this same list, so clearing and refilling it changes the
             // adapter's data directly. The notifyDataSetChanged call at the end is what redraws
@@ -140,21 +139,18 @@ class HomeRecomFragment : BaseFragment() {
             // The order of these adds sets the section order on screen. The scroll listener also
             // assumes that when a slide row exists, it sits at position 0.
             if (home.slide.isNotEmpty()) {
-                val slide = home.slide
                 beans.add(
                     HomeV3MultiItem(
-                        slide = slide,
+                        slide = home.slide,
                         itemType = 0
                     )
                 )
             }
             if (home.gongneng.isNotEmpty()) {
-                val gongneng = home.gongneng
-                beans.add(HomeV3MultiItem(itemType = 8, gongneng = gongneng))
+                beans.add(HomeV3MultiItem(itemType = 8, gongneng = home.gongneng))
             }
             if (home.tuijian.isNotEmpty()) {
-                val tuijian = home.tuijian
-                beans.add(HomeV3MultiItem(tuijian = tuijian, itemType = 5))
+                beans.add(HomeV3MultiItem(tuijian = home.tuijian, itemType = 5))
             }
             runCatching {
                 if (home.game.isNotEmpty()) {
@@ -170,8 +166,7 @@ class HomeRecomFragment : BaseFragment() {
                 }
             }
             if (home.guanfangtuijian.isNotEmpty()) {
-                val guanfangtuijian = home.guanfangtuijian
-                beans.add(HomeV3MultiItem(guanfangtuijian = guanfangtuijian, itemType = 6))
+                beans.add(HomeV3MultiItem(guanfangtuijian = home.guanfangtuijian, itemType = 6))
             }
             // Each game list gets its own type 7 row, titled by the fenlei at the same index. For
             // example, game [g0,g1,g2] with fenlei [f0,f1,f2,f3] gives the g0/f0 row first, then
@@ -187,8 +182,7 @@ class HomeRecomFragment : BaseFragment() {
             // This lists every fenlei left after the first was removed, including the ones already
             // paired with a game above. In the example above that is [f1,f2,f3].
             if (home.fenlei.isNotEmpty()) {
-                val f = home.fenlei
-                beans.add(HomeV3MultiItem(fenlei = f, itemType = 4))
+                beans.add(HomeV3MultiItem(fenlei = home.fenlei, itemType = 4))
             }
             adapter.notifyDataSetChanged()
         }
@@ -400,9 +394,8 @@ class HomeRecomFragment : BaseFragment() {
                     holder.getView<ImageView>(R.id.v1).setImageResource(R.drawable.icon_home_title3)
                     holder.getView<TextView>(R.id.tv1).text = getString(R.string.otherHotCategory)
                     val rvList = holder.getView<RecyclerView>(R.id.rvList)
-                    val flexboxLayoutManager =
+                    rvList.layoutManager =
                         FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
-                    rvList.layoutManager = flexboxLayoutManager
                     rvList.adapter = SortAdapter(R.layout.item_home_recom_sort_item, item.fenlei)
 
                 }
@@ -417,9 +410,8 @@ class HomeRecomFragment : BaseFragment() {
                     // Clearing the tint lets bg_zhongbang show its own colors in this shared
                     // layout.
                     content.backgroundTintList = null
-                    val linearLayoutManager =
+                    rvList.layoutManager =
                         GridLayoutManager(context, 2)
-                    rvList.layoutManager = linearLayoutManager
                     rvList.adapter = TuijianAdapter(item.tuijian)
                 }
                 6 -> {
