@@ -98,7 +98,7 @@ class GiftItemActivity : BaseActivity() {
         Glide.with(activity).load(icon).transition(DrawableTransitionOptions.withCrossFade(500))
             .into(imageView)
         gameCopyBtn.setOnClickListener {
-            // The branch follows the button label set at 81 or 84 from flag: 1 means bean holds a
+            // The branch follows the button label set above from flag: 1 means bean holds a
             // code to copy, anything else means the gift must be claimed first.
             if(gameCopyBtn.text == "立即复制") {
                 copy(bean)
