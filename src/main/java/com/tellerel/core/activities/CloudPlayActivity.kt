@@ -1,6 +1,7 @@
 package com.tellerel.core.activities
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.PixelFormat
 import android.os.Bundle
 import android.view.WindowManager
@@ -78,9 +79,9 @@ class CloudPlayActivity : BaseActivity() {
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE)
 
         //设置缓存及数据库路径
-       webSettings.setAppCachePath(getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(getDir("geolocation", 0)
+       webSettings.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE)
             .getPath());
         webSettings.pluginState = WebSettings.PluginState.ON_DEMAND
 

@@ -43,7 +43,7 @@ class AliyunQuickLogin {
 
 
     fun init(activity: Activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils.checkAndRequestPermissions(
                 activity,
                 10001,
@@ -202,7 +202,7 @@ class AliyunQuickLogin {
         mPhoneNumberAuthHelper!!.removeAuthRegisterXmlConfig()
         mPhoneNumberAuthHelper!!.removeAuthRegisterViewConfig()
         var orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
         }
 

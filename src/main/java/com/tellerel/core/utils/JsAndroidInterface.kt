@@ -43,7 +43,7 @@ class JsAndroidInterface(private var activity: Activity) {
             Intent(activity, BrowserActivity::class.java).apply {
                 putExtra(GlobalKeys.LINK, url)
                 putExtra(GlobalKeys.TITLE, activity.getString(R.string.ptbRecharge))
-                putExtra("full_screen", true)
+                putExtra(GlobalKeys.FULL_SCREEN, true)
                 putExtra(GlobalKeys.KEY, true)
                 activity.startActivity(this)
             }
@@ -84,7 +84,7 @@ class JsAndroidInterface(private var activity: Activity) {
                     Base.BASEURLV3 + "/?ct=coin&uid=${MMKVConsts.uid}&t=${getTime()}&sign=${httpSign(MMKVConsts.uid)}"
                 )
                 putExtra(GlobalKeys.TITLE, activity.getString(R.string.ptbRecharge))
-                putExtra("full_screen", true)
+                putExtra(GlobalKeys.FULL_SCREEN, true)
                 putExtra(GlobalKeys.KEY, true)
                 activity.startActivity(this)
             }
