@@ -1,5 +1,3 @@
-@file:JvmName("NavUtilsKt")
-
 package com.tellerel.core.utils
 
 import android.content.Context
