@@ -245,7 +245,7 @@ object UserRequest {
         }
     }
 
-    fun goldDetail(context: Activity, p:Int, listener: (ArrayList<GoldDetail>, i:Int, max_p:Int) -> Unit) {
+    fun goldDetail(context: Activity, p:Int, listener: (ArrayList<GoldDetail>, p:Int, max_p:Int) -> Unit) {
         RxLifeScope().launch {
             // The body takes the page number first and the Activity second.
             goldDetailBody(p,context, listener)

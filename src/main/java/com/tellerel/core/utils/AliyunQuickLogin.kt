@@ -206,7 +206,7 @@ class AliyunQuickLogin {
             orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
         }
 
-        val c = Color.parseColor("#F66A05")
+        val barColor = Color.parseColor("#F66A05")
         mPhoneNumberAuthHelper!!.setAuthUIConfig(
             AuthUIConfig.Builder()
                 .setAppPrivacyColor(Color.GRAY, Color.parseColor("#002E00"))
@@ -214,10 +214,10 @@ class AliyunQuickLogin {
                 .setCheckboxHidden(true)
                 .setStatusBarColor(Color.TRANSPARENT)
                 .setStatusBarUIFlag(View.SYSTEM_UI_FLAG_FULLSCREEN)
-                .setNavColor(c)
-                .setStatusBarColor(c)
-                .setWebViewStatusBarColor(c)
-                .setWebNavColor(c)
+                .setNavColor(barColor)
+                .setStatusBarColor(barColor)
+                .setWebViewStatusBarColor(barColor)
+                .setWebNavColor(barColor)
                 .setLightColor(true)
                 .setAuthPageActIn("in_activity", "out_activity")
                 .setAuthPageActOut("in_activity", "out_activity")
