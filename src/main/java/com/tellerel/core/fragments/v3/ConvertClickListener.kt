@@ -29,8 +29,7 @@ internal class ConvertClickListener(private val adapter: LiveFragment.Adapter, p
                 "该房间暂未开播".toast()
                 return
             }
-            var groupIds = arrayListOf(item.room_id)
-            V2TIMManager.getGroupManager().getGroupsInfo(groupIds, object : V2TIMValueCallback<MutableList<V2TIMGroupInfoResult>> {
+            V2TIMManager.getGroupManager().getGroupsInfo(arrayListOf(item.room_id), object : V2TIMValueCallback<MutableList<V2TIMGroupInfoResult>> {
                 override fun onSuccess(results: MutableList<V2TIMGroupInfoResult>?) {
                     results?.let {
                         Log.e("TUIUtils群聊", "onSuccess: ${results[0].resultCode}", )
